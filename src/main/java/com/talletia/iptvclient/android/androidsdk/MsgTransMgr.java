@@ -60,7 +60,7 @@ public class MsgTransMgr implements ProcessMessageThread.IProcessMessageThread {
 		ProcessMessageThread.ThreadMessageData msgData = new ProcessMessageThread.ThreadMessageData();
 		msgData.m_msg = msg;
 		// The queued message holds this manager only through a weak reference.
-		msgData.m_instanceIProcessMsgThread = new WeakReference<MsgTransMgr>(this);
+		msgData.m_instanceIProcessMsgThread = new WeakReference<ProcessMessageThread.IProcessMessageThread>(this);
 
 		// 添加到消息队列并通知另外一个线程执行
 		ProcessMessageThread.getInstance().addMessage(msgData);

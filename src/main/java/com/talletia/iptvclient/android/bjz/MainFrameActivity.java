@@ -723,12 +723,17 @@ public class MainFrameActivity
 
     /**
      * This interface variant starts no session and returns null. Sessions come only from the
-     * two-argument overload.
+     * overloads that take a session ID.
      */
     @Override
     public String startRefreshData() {
         LogEx.d(LOG_TAG, "enter");
         return null;
+    }
+
+    @Override
+    public void startRefreshData(String strRefreshSessionID) {
+        startRefreshData(strRefreshSessionID, this);
     }
 
     /**

@@ -1943,6 +1943,54 @@ public class VodActivity extends IPTVClientBaseActivity implements ListViewWithT
         return listRspFileds;
     }
     
+    /** 返回国家列表(1523)的字段列表 */
+    private List<String> getCountryQueryResultFieldList()
+    {
+        return new ArrayList<String>(Arrays.asList("returncode", "errormsg", "totalcount", "filter_countryid",
+            "filter_countrycode", "filter_countryname"));
+    }
+    
+    /** 返回Genre列表(1525)的字段列表 */
+    private List<String> getGenreQueryResultFieldList()
+    {
+        return new ArrayList<String>(Arrays.asList("returncode", "errormsg", "totalcount", "filter_genreid",
+            "filter_genrename", "filter_genretype"));
+    }
+    
+    /** Country filter column: the title, then the loaded country names (setCountryValue reads n + 1). */
+    private void setCountryListData()
+    {
+        m_listCountryNames.clear();
+        m_listCountryNames.add(this.getResources().getStringArray(R.array.vod_country)[0]);
+        for (CountryListQueryRsp country : m_listCountryData)
+        {
+            m_listCountryNames.add(country.getCountryName());
+        }
+    }
+    
+    /** Genre filter column: the title, then the loaded genre names (setGenreValue reads n + 1). */
+    private void setGenreListData()
+    {
+        m_listGenres.clear();
+        m_listGenres.add(this.getResources().getStringArray(R.array.vod_genre)[0]);
+        for (GenreListQueryRsp genre : m_listGenreData)
+        {
+            m_listGenres.add(genre.getGenreName());
+        }
+    }
+    
+    private List<String> getCountryList()
+    {
+        return ClientConst.IS_UI_DEMO_VERSION ? Arrays.asList(this.getResources().getStringArray(R.array.vod_country))
+            : m_listCountryNames;
+    }
+    
+    private List<String> getGenreList()
+    {
+        return ClientConst.IS_UI_DEMO_VERSION ? Arrays.asList(this.getResources().getStringArray(R.array.vod_genre))
+            : m_listGenres;
+    }
+    
     /**
      * Demo版栏目测试数据
      */

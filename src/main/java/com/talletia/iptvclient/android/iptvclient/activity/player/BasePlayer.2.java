@@ -482,7 +482,7 @@ public class BasePlayer extends IPTVClientBaseActivity implements SurfaceHolder.
 	        	if(mDevicePixelFormat == PixelFormat.RGBA_8888 ||
 	        			mDevicePixelFormat == PixelFormat.RGBX_8888 ||
 	        			mDevicePixelFormat == PixelFormat.RGB_888 ||
-	        			mDevicePixelFormat == PixelFormat.BGRA_8888
+	        			mDevicePixelFormat == android.hardware.graphics.common.PixelFormat.BGRA_8888
 	        			){
 	       		 	
 	        		mScreenPixelFormat = 1;

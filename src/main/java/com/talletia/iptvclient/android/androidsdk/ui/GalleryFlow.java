@@ -11,22 +11,22 @@ import android.widget.Gallery;
  * A tap goes straight to the child under the finger and skips Gallery's click handling. Drags and
  * other actions go through Gallery.
  */
-public class GalleryNoClickEvent extends Gallery  
+public class GalleryFlow extends Gallery  
 { 
 	private float down_x = 0;
 	private boolean m_bScrollable = true;
 
-    public GalleryNoClickEvent(Context context)
+    public GalleryFlow(Context context)
     {
         super(context);
     }  
   
-    public GalleryNoClickEvent(Context context, AttributeSet attrs)
+    public GalleryFlow(Context context, AttributeSet attrs)
     {
         super(context, attrs);
     }
 
-    public GalleryNoClickEvent(Context context, AttributeSet attrs, int defStyle)
+    public GalleryFlow(Context context, AttributeSet attrs, int defStyle)
     {
         super(context, attrs, defStyle);
     }

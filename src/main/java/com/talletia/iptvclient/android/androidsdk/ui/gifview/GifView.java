@@ -15,8 +15,8 @@ import java.io.InputStream;
  * View that animates a GIF. A background thread only requests redraws; each onDraw paints the held
  * frame and then fetches the next one, so frames advance only as fast as draws happen.
  */
-public class GifImageView extends ImageView implements Runnable {
-	public static final String LOG_TAG = GifImageView.class.getSimpleName();
+public class GifView extends ImageView implements Runnable {
+	public static final String LOG_TAG = GifView.class.getSimpleName();
 	
 	private GifHelper mhelperGifOpen = new GifHelper();
 	private boolean mbStopGif = false;
@@ -27,8 +27,9 @@ public class GifImageView extends ImageView implements Runnable {
 	private Paint mPaint = new Paint();
 	
 	private Thread mthreadUpdateGifFrame = null;
+	private GifImageType mGifImageType = GifImageType.SYNC_DECODER;
 	
-	public GifImageView(Context context, AttributeSet attrs) {
+	public GifView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		
 		dealStyle(context, attrs);
@@ -36,7 +37,7 @@ public class GifImageView extends ImageView implements Runnable {
         mPaint.setFilterBitmap(true);
 	}
 	
-	public GifImageView(Context context, AttributeSet attrs, int defStyle) {
+	public GifView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		
 		dealStyle(context, attrs);
@@ -44,7 +45,7 @@ public class GifImageView extends ImageView implements Runnable {
         mPaint.setFilterBitmap(true);
 	}
 	
-	public GifImageView(Context context) {
+	public GifView(Context context) {
 		this(context, null);
         mPaint.setAntiAlias(true);
         mPaint.setFilterBitmap(true);
@@ -53,7 +54,7 @@ public class GifImageView extends ImageView implements Runnable {
 	private void dealStyle(Context context, AttributeSet attrs) {
 	}
 	
-	public void stop() {
+	public void destroy() {
 		mbStopGif = true;
 	}
 	
@@ -86,7 +87,7 @@ public class GifImageView extends ImageView implements Runnable {
 
 	}
 	
-	public void setImageStream(InputStream is) {
+	public void setGifImage(InputStream is) {
 		// The size is read at this point. If the view has not been laid out yet, width and height
 		// are 0 and frames are drawn unscaled.
 		mhelperGifOpen.read(is);
@@ -97,6 +98,25 @@ public class GifImageView extends ImageView implements Runnable {
 		start();
 	}
 	
+	/**
+	 * How frames are decoded; GifHelper decodes the whole stream at once, so frames show as soon as
+	 * it is read.
+	 */
+	public enum GifImageType {
+		SYNC_DECODER
+	}
+
+	public void setGifImageType(GifImageType type) {
+		mGifImageType = type;
+	}
+
+	/**
+	 * Keeps the drawn frame in the view's drawing cache; destroyDrawingCache() frees it.
+	 */
+	public void setCahceImage() {
+		setDrawingCacheEnabled(true);
+	}
+
 	@Override
 	public void setImageResource(int id) {
 		mhelperGifOpen.read(this.getResources().openRawResource(id));

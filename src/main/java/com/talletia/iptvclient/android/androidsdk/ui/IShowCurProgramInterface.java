@@ -1,0 +1,9 @@
+package com.talletia.iptvclient.android.androidsdk.ui;
+
+/**
+ * Shows the image of the current programme at once.
+ */
+public interface IShowCurProgramInterface
+{
+	void showCurProgram(String url);
+}
