@@ -7,10 +7,10 @@ package com.talletia.iptvclient.android.baseclient;
 public class ClientConst
 {
 	// Demo builds show built-in test data instead of querying the server.
-	public static final boolean IS_UI_DEMO_VERSION = false;
+	public static boolean IS_UI_DEMO_VERSION = false;
 
 	// Single-sign-on builds keep the account name (not the user ID) and log in through LoginNewActivity.
-	public static final boolean IS_SSO_LOGIN_VERSION = false;
+	public static boolean IS_SSO_LOGIN_VERSION = false;
 
 	// Registration through the register server's pages.
 	public static final boolean USE_NEW_REGISTER = false;

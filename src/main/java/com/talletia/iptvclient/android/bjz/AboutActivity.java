@@ -213,7 +213,7 @@ public class AboutActivity extends IPTVClientBaseActivity implements View.OnClic
         // previous value, which is null on the first call.
         try
         {
-            m_deciveIp = " " + clientNetworkInfo.getLocalIPAddress();
+            m_deciveIp = clientNetworkInfo.getLocalIPAddress();
 
             if (m_deciveIp == null)
             {

@@ -164,7 +164,7 @@ public class LoginSelectActivity extends IPTVClientBaseActivity implements View.
 				// reads "contract_list" and "select_account" reads "account_list".
 				if ("select_contract".equals(m_strSelectType)) {
 					
-					m_listContracts = (ArrayList<GetContractsRsp>) bundle.getParcelableArrayList("contract_list");
+					m_listContracts = bundle.getParcelableArrayList("contract_list");
 
 					m_selectItemHint.setHint(R.string.login_activity_contract);
 					m_selectMessage.setText(R.string.login_activity_choose_contracts);

@@ -2944,7 +2944,7 @@ public class TVActivity extends IPTVClientBaseActivity implements View.OnClickLi
             {
                 viewHolder = new ViewHolder();
                 vewConvert = mInflater.inflate(R.layout.tv_program_view_item_layout, null);
-                viewHolder.llayoutprogramDescribe = (ScrollView)findViewById(R.id.tv_llayout_program_item_describe);
+                viewHolder.llayoutprogramDescribe = (ScrollView)vewConvert.findViewById(R.id.tv_llayout_program_item_describe);
                 DisplayManager.scaleView(viewHolder.llayoutprogramDescribe);
                 viewHolder.programName = (ClickMarqueeBoldTextView) vewConvert.findViewById(R.id.tv_tvew_item_program_name);
                 DisplayManager.scaleView(viewHolder.programName);

@@ -21,9 +21,10 @@ public class ClientNetworkInfo
 	private static final String LOG_TAG = "ClientNetworkInfo";
 
 	/**
-	 * The device's IPv4 address, e.g. "192.168.1.5" (see getLocalInetAddress).
+	 * The device's IPv4 address, e.g. "192.168.1.5" (see getLocalInetAddress). It declares
+	 * SocketException, which AboutActivity catches; a failed lookup still gives null.
 	 */
-	public String getLocalIPAddress()
+	public String getLocalIPAddress() throws SocketException
 	{
 		InetAddress addr = getLocalInetAddress();
 		return (null == addr) ? null : addr.getHostAddress();

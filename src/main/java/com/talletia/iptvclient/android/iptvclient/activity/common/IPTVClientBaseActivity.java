@@ -162,7 +162,6 @@ public class IPTVClientBaseActivity extends BaseActivity {
 	}
 	
 	///////////////////////////////////////////////////////////
-	@Override
 	public void startRefreshData(String strRefreshSessionID) {
 		// With no parent, the session id is dropped without any call.
 		if (m_instanceParent != null) {
@@ -190,7 +189,6 @@ public class IPTVClientBaseActivity extends BaseActivity {
 		return strReturn;
 	}
 
-	@Override
 	public void stopRefreshData(String strRefreshSessionID) {
 		if (m_instanceParent != null) {
 			m_instanceParent.stopRefreshData(strRefreshSessionID);

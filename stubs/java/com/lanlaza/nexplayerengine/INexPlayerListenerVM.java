@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the player engine's listener with the VM DRM callbacks (com.lanlaza.nexplayerengine, a
+ * commercial SDK that can't be had). The stand-in has no DRM, so it never calls these three.
+ */
+package com.lanlaza.nexplayerengine;
+
+public interface INexPlayerListenerVM extends NexPlayer.IListener
+{
+	void onVMDRMError(NexPlayer mp, int iError);
+
+	void onVMDRMOutputControlSettings(NexPlayer mp, NexVMOutputControlSettings settings);
+
+	void onVMDRMOperatorDataSettings(NexPlayer mp, NexVMOperatorDataSettings settings);
+}
