@@ -11,6 +11,7 @@ import com.talletia.iptvclient.android.androidsdk.uiframe.AndroidSDKMgr;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standinserver.StandInServer;
@@ -41,13 +42,19 @@ public final class StandIn
         }
     }
 
-    private static void startOnce() throws java.io.IOException
+    /** Starts the server, once, and points the native stand-in at it. */
+    public static synchronized void startServer() throws java.io.IOException
     {
         if (s_server == null)
         {
             s_server = StandInServer.start(0);
             System.setProperty("standin.port", String.valueOf(s_server.getPort()));
         }
+    }
+
+    private static void startOnce() throws java.io.IOException
+    {
+        startServer();
         if (!s_bSdkStarted)
         {
             AndroidSDKMgr.initSDK(RuntimeEnvironment.getApplication());
@@ -86,7 +93,7 @@ public final class StandIn
         return result[0];
     }
 
-    /** Runs the main looper until the condition holds, for at most 20 s. */
+    /** Runs the main looper (its clock 50 ms a step) until the condition holds, for at most 20 s. */
     public static void await(BooleanSupplier condition)
     {
         long lEnd = System.currentTimeMillis() + 20000;
@@ -96,7 +103,7 @@ public final class StandIn
             {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try
             {
                 Thread.sleep(20);
