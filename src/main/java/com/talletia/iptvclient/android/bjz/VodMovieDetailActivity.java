@@ -1070,7 +1070,7 @@ public class VodMovieDetailActivity extends VodBaseDetailActivity implements Vie
                 LogEx.w(LOG_TAG, "Selected ReleaseDate is null.");
             }
             
-            if (0 != TimeShowUtil.getMinuteNumber(m_vodDetailRsp.getCountryName())) {
+            if (!StringUtil.isEmptyString(m_vodDetailRsp.getCountryName())) {
                 m_tvewCountryArea.setText(m_vodDetailRsp.getCountryName());
             } else {
                 LogEx.w(LOG_TAG, "Selected CountryName is null.");

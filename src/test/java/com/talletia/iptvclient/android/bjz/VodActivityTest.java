@@ -1,0 +1,140 @@
+package com.talletia.iptvclient.android.bjz;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.talletia.iptvclient.android.R;
+import com.talletia.iptvclient.android.StandIn;
+import com.talletia.iptvclient.android.androidsdk.uiframe.ActivityMgr;
+import com.talletia.iptvclient.android.baseclient.ClientSwithConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import it.sephiroth.android.library.widget.HListView;
+
+/**
+ * I-20: the Videoclub tab shows the server's columns of the SVOD root and the titles of the column
+ * the user picks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {VodActivityTest.ShadowEmbeddedActivity.class, VodActivityTest.ShadowEmbeddedActivityGroup.class})
+public class VodActivityTest
+{
+    @Test
+    public void showsTheServersColumnsAndTheTitlesOfTheChosenColumn()
+    {
+        assertEquals("0", StandIn.login("test", "test123"));
+        ClientSwithConfig.readSwitchConfigFormPortal();
+        ActivityMgr.getActivityMgr().setLoginStatus(2);
+
+        embedding();
+        // as the home page's Videoclub button starts the frame
+        Intent intent = new Intent().putExtra("homeToBase", "1").putExtra("RootColumnCode", "SVOD");
+        MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
+        VodActivity vod = (VodActivity) main.getLocalActivityManager().getActivity("VIDEOCLUB");
+
+        HListView hlvColumns = (HListView) vod.findViewById(R.id.vod_activity_sec_nav_hlistview);
+        HListView hlvTitles = (HListView) vod.findViewById(R.id.vod_activity_hlistview_vodlist);
+        // column 2001 Movies is chosen first: The Long Road and Night Harbour
+        StandIn.await(() -> hlvColumns.getChildCount() == 3 && posters(hlvTitles).equals("road.png,harbour.png"));
+        assertEquals("Movies,Kids,TV Shows", columns(hlvColumns));
+
+        tap(hlvColumns, hlvColumns.getChildAt(1));
+        // Kids (2002) holds Little Robots only
+        StandIn.await(() -> posters(hlvTitles).equals("robots.png"));
+    }
+
+    private static String columns(HListView hlv)
+    {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < hlv.getChildCount(); i++)
+        {
+            TextView tvName = (TextView) hlv.getChildAt(i).findViewById(R.id.vod_activity_tvw_sec_nav_columnname);
+            sb.append(i > 0 ? "," : "").append(tvName.getText());
+        }
+        return sb.toString();
+    }
+
+    /**
+     * LocalActivityManager.startActivity fails under Robolectric on SDK 35 while the SDK-sandbox
+     * flag sandboxActivitySdkBasedContext is on (its check asks the package manager for a value
+     * Robolectric does not serve); with the flag off, as on devices without an SDK sandbox, the
+     * embedded screens start.
+     */
+    static void embedding()
+    {
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+    }
+
+    /**
+     * Robolectric's ShadowActivity answers getParent() from its own field, which only its setParent
+     * fills; this shadow answers the parent that LocalActivityManager gave the activity, as Android
+     * does, so embedded screens reach their ActivityGroup.
+     */
+    @Implements(Activity.class)
+    public static class ShadowEmbeddedActivity extends ShadowActivity
+    {
+        @Implementation
+        protected Activity getParent()
+        {
+            return ReflectionHelpers.getField(realActivity, "mParent");
+        }
+    }
+
+    /**
+     * The same for ActivityGroups, whose Robolectric shadow would otherwise answer
+     * getCurrentActivity() and getParent() from fields of its own; here the real ActivityGroup
+     * answers from its LocalActivityManager.
+     */
+    @Implements(ActivityGroup.class)
+    public static class ShadowEmbeddedActivityGroup extends ShadowEmbeddedActivity
+    {
+    }
+
+    /** The posters the list shows, by file name. */
+    static String posters(HListView hlv)
+    {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < hlv.getChildCount(); i++)
+        {
+            Object tag = hlv.getChildAt(i).findViewById(R.id.vod_activity_vodlist_item_ivew_poster).getTag();
+            String strUrl = tag == null ? "" : tag.toString();
+            sb.append(i > 0 ? "," : "").append(strUrl.substring(strUrl.lastIndexOf('/') + 1));
+        }
+        return sb.toString();
+    }
+
+    /** A finger down and up on the item, as the list hears a tap. */
+    static void tap(HListView hlv, View item)
+    {
+        float fX = item.getLeft() + item.getWidth() / 2f - hlv.getScrollX();
+        float fY = item.getTop() + item.getHeight() / 2f;
+        long lNow = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(lNow, lNow, MotionEvent.ACTION_DOWN, fX, fY, 0);
+        MotionEvent up = MotionEvent.obtain(lNow, lNow + 50, MotionEvent.ACTION_UP, fX, fY, 0);
+        hlv.dispatchTouchEvent(down);
+        hlv.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+}
