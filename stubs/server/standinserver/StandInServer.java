@@ -316,6 +316,8 @@ public class StandInServer
 		else if ("del".equals(strAction))
 		{
 			m_mapTables.get(strTable).removeAll(listMatch);
+			// a change answers its result as one row, which the screens read
+			listRows.add(new LinkedHashMap<String, String>(header("0", "")));
 		}
 		else if ("add".equals(strAction))
 		{
@@ -331,6 +333,7 @@ public class StandInServer
 			}
 			mapRow.put("savetime", now(0, null));
 			m_mapTables.get(strTable).add(mapRow);
+			listRows.add(new LinkedHashMap<String, String>(header("0", "")));
 		}
 		else if ("record".equals(strAction))
 		{

@@ -1,0 +1,117 @@
+package com.talletia.iptvclient.android.bjz;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import com.talletia.iptvclient.android.StandIn;
+import com.talletia.iptvclient.android.androidsdk.uiframe.ActivityMgr;
+import com.talletia.iptvclient.android.baseclient.ClientSwithConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
+
+/**
+ * Test support for the More menu's pages: logs in as test/test123 as LoginActivity.skipToMainframe
+ * leaves the client, opens the main frame on its More tab and opens a page by its row.
+ */
+final class MoreMenu
+{
+    private MoreMenu()
+    {
+    }
+
+    /** Logs in and returns the More group that the main frame embeds (navigation position 4). */
+    static IPTVBaseMoreActivity open() throws Exception
+    {
+        assertEquals("0", StandIn.login("test", "test123"));
+        ClientSwithConfig.readSwitchConfigFormPortal();
+        ActivityMgr.getActivityMgr().setLoginStatus(2);
+        letGroupsEmbedPages();
+        MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class,
+                new Intent().putExtra("homeToBase", "4")).setup().get();
+        return (IPTVBaseMoreActivity) frame.getLocalActivityManager().getActivity("MORE");
+    }
+
+    /** Taps a row of the More menu (after the 2 s in which it drops taps) and returns the page it embeds. */
+    static Activity openPage(IPTVBaseMoreActivity more, int iRowId, String strPageId)
+    {
+        long lEnd = SystemClock.uptimeMillis() + 2100;
+        StandIn.await(() -> SystemClock.uptimeMillis() >= lEnd);
+        more.findViewById(iRowId).performClick();
+        return more.getLocalActivityManager().getActivity(strPageId);
+    }
+
+    /**
+     * LocalActivityManager under Robolectric: its launch asks the ActivityThread's system context for
+     * the SDK-sandbox package name, and Robolectric answers getParent() from its own field.
+     */
+    private static void letGroupsEmbedPages() throws Exception
+    {
+        Context base = RuntimeEnvironment.getApplication().getBaseContext();
+        Object pm = base.getPackageManager();
+        Object ipm = ReflectionHelpers.getField(pm, "mPM");
+        Class<?> clsIpm = Class.forName("android.content.pm.IPackageManager");
+        ReflectionHelpers.setField(pm, "mPM", Proxy.newProxyInstance(clsIpm.getClassLoader(), new Class<?>[] {clsIpm},
+                (proxy, method, args) -> {
+                    if ("getSdkSandboxPackageName".equals(method.getName()))
+                    {
+                        return "com.android.sdksandbox";
+                    }
+                    try
+                    {
+                        return method.invoke(ipm, args);
+                    }
+                    catch (InvocationTargetException e)
+                    {
+                        throw e.getCause();
+                    }
+                }));
+        ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext", base);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks()
+        {
+            public void onActivityPreCreated(Activity activity, Bundle savedInstanceState)
+            {
+                shadowOf(activity).setParent((Activity) ReflectionHelpers.getField(activity, "mParent"));
+            }
+
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState)
+            {
+            }
+
+            public void onActivityStarted(Activity activity)
+            {
+            }
+
+            public void onActivityResumed(Activity activity)
+            {
+            }
+
+            public void onActivityPaused(Activity activity)
+            {
+            }
+
+            public void onActivityStopped(Activity activity)
+            {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState)
+            {
+            }
+
+            public void onActivityDestroyed(Activity activity)
+            {
+            }
+        });
+    }
+}
