@@ -113,14 +113,14 @@ public class TVGuideActivity extends IPTVClientBaseActivity implements BasePlaye
             m_basePlayerMgr.setIPlayCallBackObject(this);
         }
 
+        if (null == m_acLocalInfoColumnID) {
+            m_acLocalInfoColumnID = new AccessLocalInfo();
+        }
+
         if (null == m_channelListAdapter) {
             // Creating the adapter starts loading the first channel page. Its result arrives in
             // onFirstPageDataReady.
             m_channelListAdapter = new ChannelListAdapter(this);
-        }
-
-        if (null == m_acLocalInfoColumnID) {
-            m_acLocalInfoColumnID = new AccessLocalInfo();
         }
 
         if (null == m_curChannelInfos) {
