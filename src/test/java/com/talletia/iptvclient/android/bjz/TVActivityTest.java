@@ -24,11 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,25 +34,9 @@ import java.util.Map;
  * today's programme guide of the selected channel (I-15), and the favourite star (I-16).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TVActivityTest.ShadowEmbeddedActivity.class)
+@Config(shadows = {Embedding.ShadowEmbeddedActivity.class, Embedding.ShadowEmbeddedActivityGroup.class})
 public class TVActivityTest
 {
-    /** Robolectric's getParent() forgets the parent that LocalActivityManager attaches; this one keeps it. */
-    @Implements(Activity.class)
-    public static class ShadowEmbeddedActivity extends ShadowActivity
-    {
-        @RealObject
-        private Activity m_activity;
-
-        @Implementation
-        @Override
-        protected Activity getParent()
-        {
-            Activity parent = super.getParent();
-            return parent != null ? parent : (Activity) ReflectionHelpers.getField(m_activity, "mParent");
-        }
-    }
-
     @Test
     public void showsTheServersChannelsAndTodaysGuideAndAddsAFavourite() throws Exception
     {
@@ -67,9 +46,7 @@ public class TVActivityTest
 
         // MainFrameActivity embeds the page through LocalActivityManager; on SDK 35 the launch asks the
         // package manager for the SDK sandbox (behind this flag), which Robolectric does not answer
-        ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS",
-            java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {com.android.sdksandbox.flags.FeatureFlags.class}, (proxy, method, args) -> false));
+        Embedding.embedding();
         Intent intent = new Intent().putExtra("homeToBase", "2");
         MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
         TVActivity tv = (TVActivity) frame.getLocalActivityManager().getActivity("TV");

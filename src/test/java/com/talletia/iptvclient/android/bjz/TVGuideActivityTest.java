@@ -19,11 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -32,25 +27,9 @@ import java.util.Map;
  * portal shows the guide): a tap on a channel plays it full screen (I-18).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TVGuideActivityTest.ShadowEmbeddedActivity.class)
+@Config(shadows = {Embedding.ShadowEmbeddedActivity.class, Embedding.ShadowEmbeddedActivityGroup.class})
 public class TVGuideActivityTest
 {
-    /** Robolectric's getParent() forgets the parent that LocalActivityManager attaches; this one keeps it. */
-    @Implements(Activity.class)
-    public static class ShadowEmbeddedActivity extends ShadowActivity
-    {
-        @RealObject
-        private Activity m_activity;
-
-        @Implementation
-        @Override
-        protected Activity getParent()
-        {
-            Activity parent = super.getParent();
-            return parent != null ? parent : (Activity) ReflectionHelpers.getField(m_activity, "mParent");
-        }
-    }
-
     @Test
     public void aTapOnAChannelPlaysItFullScreen()
     {
@@ -59,9 +38,7 @@ public class TVGuideActivityTest
         ActivityMgr.getActivityMgr().setLoginStatus(2);
         // MainFrameActivity embeds the page through LocalActivityManager; on SDK 35 the launch asks the
         // package manager for the SDK sandbox (behind this flag), which Robolectric does not answer
-        ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS",
-            java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {com.android.sdksandbox.flags.FeatureFlags.class}, (proxy, method, args) -> false));
+        Embedding.embedding();
 
         Intent intent = new Intent().putExtra("homeToBase", "8");
         MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();

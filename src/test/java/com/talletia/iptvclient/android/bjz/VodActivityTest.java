@@ -2,17 +2,12 @@ package com.talletia.iptvclient.android.bjz;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.app.ActivityGroup;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.talletia.iptvclient.android.R;
 import com.talletia.iptvclient.android.StandIn;
 import com.talletia.iptvclient.android.androidsdk.uiframe.ActivityMgr;
@@ -23,10 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import it.sephiroth.android.library.widget.HListView;
 
@@ -35,7 +26,7 @@ import it.sephiroth.android.library.widget.HListView;
  * the user picks.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {VodActivityTest.ShadowEmbeddedActivity.class, VodActivityTest.ShadowEmbeddedActivityGroup.class})
+@Config(shadows = {Embedding.ShadowEmbeddedActivity.class, Embedding.ShadowEmbeddedActivityGroup.class})
 public class VodActivityTest
 {
     @Test
@@ -45,7 +36,7 @@ public class VodActivityTest
         ClientSwithConfig.readSwitchConfigFormPortal();
         ActivityMgr.getActivityMgr().setLoginStatus(2);
 
-        embedding();
+        Embedding.embedding();
         // as the home page's Videoclub button starts the frame
         Intent intent = new Intent().putExtra("homeToBase", "1").putExtra("RootColumnCode", "SVOD");
         MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
@@ -71,44 +62,6 @@ public class VodActivityTest
             sb.append(i > 0 ? "," : "").append(tvName.getText());
         }
         return sb.toString();
-    }
-
-    /**
-     * LocalActivityManager.startActivity fails under Robolectric on SDK 35 while the SDK-sandbox
-     * flag sandboxActivitySdkBasedContext is on (its check asks the package manager for a value
-     * Robolectric does not serve); with the flag off, as on devices without an SDK sandbox, the
-     * embedded screens start.
-     */
-    static void embedding()
-    {
-        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-    }
-
-    /**
-     * Robolectric's ShadowActivity answers getParent() from its own field, which only its setParent
-     * fills; this shadow answers the parent that LocalActivityManager gave the activity, as Android
-     * does, so embedded screens reach their ActivityGroup.
-     */
-    @Implements(Activity.class)
-    public static class ShadowEmbeddedActivity extends ShadowActivity
-    {
-        @Implementation
-        protected Activity getParent()
-        {
-            return ReflectionHelpers.getField(realActivity, "mParent");
-        }
-    }
-
-    /**
-     * The same for ActivityGroups, whose Robolectric shadow would otherwise answer
-     * getCurrentActivity() and getParent() from fields of its own; here the real ActivityGroup
-     * answers from its LocalActivityManager.
-     */
-    @Implements(ActivityGroup.class)
-    public static class ShadowEmbeddedActivityGroup extends ShadowEmbeddedActivity
-    {
     }
 
     /** The posters the list shows, by file name. */

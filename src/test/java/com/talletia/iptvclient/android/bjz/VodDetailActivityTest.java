@@ -32,7 +32,7 @@ import it.sephiroth.android.library.widget.HListView;
  * favourites the server keeps.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {VodActivityTest.ShadowEmbeddedActivity.class, VodActivityTest.ShadowEmbeddedActivityGroup.class})
+@Config(shadows = {Embedding.ShadowEmbeddedActivity.class, Embedding.ShadowEmbeddedActivityGroup.class})
 public class VodDetailActivityTest
 {
     @Test
@@ -41,7 +41,7 @@ public class VodDetailActivityTest
         assertEquals("0", StandIn.login("test", "test123"));
         ClientSwithConfig.readSwitchConfigFormPortal();
         ActivityMgr.getActivityMgr().setLoginStatus(2);
-        VodActivityTest.embedding();
+        Embedding.embedding();
 
         Intent intent = new Intent().putExtra("homeToBase", "1").putExtra("RootColumnCode", "SVOD");
         MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
