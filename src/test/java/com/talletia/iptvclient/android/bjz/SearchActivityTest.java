@@ -1,0 +1,66 @@
+package com.talletia.iptvclient.android.bjz;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talletia.iptvclient.android.R;
+import com.talletia.iptvclient.android.StandIn;
+import com.talletia.iptvclient.android.androidsdk.uiframe.ActivityMgr;
+import com.talletia.iptvclient.android.baseclient.ClientSwithConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * I-27: the SEARCH tab (EPG search) finds, for the typed key, the server's channels of the TV column
+ * and its titles of the search column.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Embedding.ShadowEmbeddedActivity.class, Embedding.ShadowEmbeddedActivityGroup.class})
+public class SearchActivityTest
+{
+    @Test
+    public void findsTheServersChannelsAndTitlesForTheKey()
+    {
+        assertEquals("0", StandIn.login("test", "test123"));
+        ClientSwithConfig.readSwitchConfigFormPortal();
+        ActivityMgr.getActivityMgr().setLoginStatus(2);
+
+        Embedding.embedding();
+        MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class,
+                new Intent().putExtra("homeToBase", "3")).setup().get();
+        SearchActivity search = (SearchActivity) main.getLocalActivityManager().getActivity("SEARCH");
+
+        // "li": the channel Music Live (ch05) and the film Little Robots (column 2002, under 20)
+        ((EditText) search.findViewById(R.id.search_etxt_content)).setText(" li ");
+        search.findViewById(R.id.search_imgbtn_search).performClick();
+        ListView list = (ListView) search.findViewById(R.id.search_gvew_result);
+        StandIn.await(() -> list.getAdapter().getCount() == 2);
+
+        View channel = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, channel.findViewById(R.id.search_activity_lvew_tv_item_layout).getVisibility());
+        assertEquals(View.GONE, channel.findViewById(R.id.search_activity_lvew_vod_item_layout).getVisibility());
+        String strLogo = String.valueOf(channel.findViewById(R.id.search_channel_imgvew_poster).getTag());
+        assertEquals("ch05.png", strLogo.substring(strLogo.lastIndexOf('/') + 1));
+        // its programme now on the air, asked of the server for that row
+        StandIn.await(() -> !text(list.getAdapter().getView(0, null, list), R.id.search_channel_tvew_current_program_name).isEmpty());
+
+        View title = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, title.findViewById(R.id.search_activity_lvew_vod_item_layout).getVisibility());
+        assertEquals("Little Robots", text(title, R.id.search_activity_tvew_film_title));
+        assertEquals("Animation", text(title, R.id.search_activity_tvew_film_genre));
+    }
+
+    private static String text(View row, int iId)
+    {
+        return ((TextView) row.findViewById(iId)).getText().toString();
+    }
+}
