@@ -32,6 +32,8 @@ final class MoreMenu
     }
 
     /** Logs in and returns the More group that the main frame embeds (navigation position 4). */
+    private static long s_lLastTap;
+
     static IPTVBaseMoreActivity open() throws Exception
     {
         assertEquals("0", StandIn.login("test", "test123"));
@@ -46,9 +48,11 @@ final class MoreMenu
     /** Taps a row of the More menu (after the 2 s in which it drops taps) and returns the page it embeds. */
     static Activity openPage(IPTVBaseMoreActivity more, int iRowId, String strPageId)
     {
+        // the menu measures the 2 s by the wall clock, which here runs apart from the looper's
         long lEnd = SystemClock.uptimeMillis() + 2100;
-        StandIn.await(() -> SystemClock.uptimeMillis() >= lEnd);
+        StandIn.await(() -> SystemClock.uptimeMillis() >= lEnd && System.currentTimeMillis() - s_lLastTap > 2100);
         more.findViewById(iRowId).performClick();
+        s_lLastTap = System.currentTimeMillis();
         return more.getLocalActivityManager().getActivity(strPageId);
     }
 
