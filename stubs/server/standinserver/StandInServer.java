@@ -574,7 +574,8 @@ public class StandInServer
 		{
 			mapOut.put("posterfilelist", (strPoster + ";").repeat(12));
 			mapOut.put("posterpath", "http://" + m_strAddr + "/img/");
-			mapOut.put("url", "http://" + m_strAddr + "/vod/" + mapOut.get("programcode") + ".m3u8");
+			// the client appends "&bp=<breakpoint>" to a VOD play URL, so it carries a query
+			mapOut.put("url", "http://" + m_strAddr + "/vod/" + mapOut.get("programcode") + ".m3u8?programcode=" + mapOut.get("programcode"));
 		}
 		return mapOut;
 	}
