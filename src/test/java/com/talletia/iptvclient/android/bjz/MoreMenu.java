@@ -9,9 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talletia.iptvclient.android.StandIn;
 import com.talletia.iptvclient.android.androidsdk.uiframe.ActivityMgr;
+import com.talletia.iptvclient.android.androidsdk.uiframe.CommonListDataLoader;
 import com.talletia.iptvclient.android.baseclient.ClientSwithConfig;
 
 import org.robolectric.Robolectric;
@@ -20,6 +24,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Proxy;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test support for the More menu's pages: logs in as test/test123 as LoginActivity.skipToMainframe
@@ -117,5 +124,54 @@ final class MoreMenu
             {
             }
         });
+    }
+
+    /**
+     * Listens, as the main frame's progress bar does, to the list loaders' start and stop (and
+     * passes them on to the frame): true once a load has started and every started load has stopped.
+     */
+    static BooleanSupplier loadsSettle(IPTVBaseMoreActivity more)
+    {
+        final MainFrameActivity frame = (MainFrameActivity) more.getParent();
+        final Set<String> setPending = new HashSet<String>();
+        final boolean[] started = new boolean[1];
+        CommonListDataLoader.setICommonListDataLoaderInstance(new CommonListDataLoader.ICommonListDataLoader()
+        {
+            public void onStartLoadingData(String strId, Object instance)
+            {
+                synchronized (setPending)
+                {
+                    setPending.add(strId);
+                    started[0] = true;
+                }
+                frame.onStartLoadingData(strId, instance);
+            }
+
+            public void onStopLoadingData(String strId)
+            {
+                synchronized (setPending)
+                {
+                    setPending.remove(strId);
+                }
+                frame.onStopLoadingData(strId);
+            }
+        });
+        return () -> {
+            synchronized (setPending)
+            {
+                return started[0] && setPending.isEmpty();
+            }
+        };
+    }
+
+    /** The row as the list's adapter draws it for the user. */
+    static View row(ListView list, int iPosition)
+    {
+        return list.getAdapter().getView(iPosition, null, list);
+    }
+
+    static String text(View row, int iId)
+    {
+        return ((TextView) row.findViewById(iId)).getText().toString();
     }
 }

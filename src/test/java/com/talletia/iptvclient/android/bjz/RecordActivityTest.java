@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.talletia.iptvclient.android.R;
 import com.talletia.iptvclient.android.StandIn;
-import com.talletia.iptvclient.android.androidsdk.uiframe.CommonListDataLoader;
 import com.talletia.iptvclient.android.androidsdk.operation.common.BaseRequest;
 import com.talletia.iptvclient.android.androidsdk.operation.common.BaseResponse;
 import com.talletia.iptvclient.android.baseclient.operation.record.RecordAddDataLoader;
@@ -23,8 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -61,10 +57,10 @@ public class RecordActivityTest
 
         ListView list = records(more);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        View row = row(list, 0);
-        assertEquals("Evening News", text(row, R.id.more_activity_records_tvew_program_name));
-        assertTrue(text(row, R.id.more_activity_records_tvew_recorddate).startsWith("18:00 - 20:00"));
-        assertEquals(more.getString(R.string.record_state_success), text(row, R.id.more_activity_records_tvew_recordstate));
+        View row = MoreMenu.row(list, 0);
+        assertEquals("Evening News", MoreMenu.text(row, R.id.more_activity_records_tvew_program_name));
+        assertTrue(MoreMenu.text(row, R.id.more_activity_records_tvew_recorddate).startsWith("18:00 - 20:00"));
+        assertEquals(more.getString(R.string.record_state_success), MoreMenu.text(row, R.id.more_activity_records_tvew_recordstate));
 
         row.findViewById(R.id.more_activity_records_ivew_operation).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -72,64 +68,16 @@ public class RecordActivityTest
         confirm.findViewById(R.id.more_logout_dialog_ok).performClick();
         StandIn.await(() -> list.getAdapter().getCount() == 0);
 
-        BooleanSupplier loaded = loadsSettle(more);
+        BooleanSupplier loaded = MoreMenu.loadsSettle(more);
         ListView again = records(more);
         StandIn.await(loaded);
         assertEquals(0, again.getAdapter().getCount());
     }
 
-    /**
-     * Listens, as the main frame's progress bar does, to the list loaders' start and stop (and
-     * passes them on to the frame): true once a load has started and every started load has stopped.
-     */
-    private static BooleanSupplier loadsSettle(IPTVBaseMoreActivity more)
-    {
-        final MainFrameActivity frame = (MainFrameActivity) more.getParent();
-        final Set<String> setPending = new HashSet<String>();
-        final boolean[] started = new boolean[1];
-        CommonListDataLoader.setICommonListDataLoaderInstance(new CommonListDataLoader.ICommonListDataLoader()
-        {
-            public void onStartLoadingData(String strId, Object instance)
-            {
-                synchronized (setPending)
-                {
-                    setPending.add(strId);
-                    started[0] = true;
-                }
-                frame.onStartLoadingData(strId, instance);
-            }
-
-            public void onStopLoadingData(String strId)
-            {
-                synchronized (setPending)
-                {
-                    setPending.remove(strId);
-                }
-                frame.onStopLoadingData(strId);
-            }
-        });
-        return () -> {
-            synchronized (setPending)
-            {
-                return started[0] && setPending.isEmpty();
-            }
-        };
-    }
 
     private static ListView records(IPTVBaseMoreActivity more)
     {
         return (ListView) MoreMenu.openPage(more, R.id.iptvmore_activity_tvw_sec_nav_records_linear, "Record")
                 .findViewById(R.id.record_activity_lvew_npvr);
-    }
-
-    /** The row as the list's adapter draws it for the user. */
-    private static View row(ListView list, int iPosition)
-    {
-        return list.getAdapter().getView(iPosition, null, list);
-    }
-
-    private static String text(View row, int iId)
-    {
-        return ((TextView) row.findViewById(iId)).getText().toString();
     }
 }
