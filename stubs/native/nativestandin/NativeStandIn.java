@@ -10,7 +10,7 @@
  *
  * Server address: HomePage in iptvclientsys.ini under the config root given to JNI_Init, with its port
  * replaced by the system property "standin.port" when set; requests with a requestIP parameter go to
- * http://<requestIP>/ instead.
+ * http://<requestIP>/ instead, its port replaced the same way.
  */
 package nativestandin;
 
@@ -304,7 +304,7 @@ public final class NativeStandIn
 			String strRequestIP = mapForm.get("requestIP");
 			try
 			{
-				String strBody = post((strRequestIP == null ? getBaseUrl() : "http://" + strRequestIP + "/") + "query", mapForm);
+				String strBody = post((strRequestIP == null ? getBaseUrl() : withPort("http://" + strRequestIP + "/")) + "query", mapForm);
 				List<Map<String, String>> listReply = parse(strBody);
 				Map<String, String> mapHeader = listReply.get(0);
 				if (!mapHeader.containsKey("returncode"))
@@ -471,13 +471,15 @@ public final class NativeStandIn
 		{
 			strHome = "http://127.0.0.1:" + DEFAULT_PORT + "/";
 		}
-		strHome = strHome.trim();
-		String strPort = System.getProperty("standin.port");
-		if (strPort != null)
-		{
-			strHome = strHome.replaceFirst("^(\\w+://[^/:]+)(:\\d+)?", "$1:" + strPort);
-		}
+		strHome = withPort(strHome.trim());
 		return strHome.endsWith("/") ? strHome : strHome + "/";
+	}
+
+	/** The address with its port replaced by -Dstandin.port when set. */
+	static String withPort(String strURL)
+	{
+		String strPort = System.getProperty("standin.port");
+		return strPort == null ? strURL : strURL.replaceFirst("^(\\w+://[^/:]+)(:\\d+)?", "$1:" + strPort);
 	}
 
 	private static void putSession(Map<String, String> mapForm)
