@@ -539,6 +539,7 @@ public class StandInServer
 						mapRow.put("utcbegintime", utc(mapRow.get("begintime")));
 						mapRow.put("utcendtime", utc(mapRow.get("endtime")));
 						mapRow.put("filename", mapChannel.get("filename"));
+						mapRow.put("mediaservice", mapChannel.get("mediaservice"));
 						mapRow.put("url", "http://" + m_strAddr + "/tvod/" + mapRow.get("prevuecode") + ".m3u8");
 						listRows.add(mapRow);
 					}

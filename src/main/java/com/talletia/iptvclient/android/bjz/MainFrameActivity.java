@@ -2429,8 +2429,8 @@ public class MainFrameActivity
         LogEx.d(LOG_TAG, "getColumnQueryResultFieldList do");
         // handleColumnQueryResult reads these two fields from each response row.
         List<String> listRspFileds = new ArrayList<String>();
-        listRspFileds.add("vodcount");
-        listRspFileds.add("columncode");
+        listRspFileds.add("col_vodcount");
+        listRspFileds.add("col_columncode");
         return listRspFileds;
     }
 
@@ -2456,8 +2456,8 @@ public class MainFrameActivity
                 for (int i = 0; i < intTotalCount; i++) {
                     Map<String, Object> mapData = (Map<String, Object>) rsp.getResponseDataList().get(
                             i);
-                    String strVodCount = mapData.get("vodcount").toString();
-                    String strColumnCode = mapData.get("columncode").toString();
+                    String strVodCount = mapData.get("col_vodcount").toString();
+                    String strColumnCode = mapData.get("col_columncode").toString();
                     // Both lists are filled in step, so index i of the counts belongs to index i
                     // of the codes.
                     mlistRspVodCount.add(strVodCount);

@@ -2,8 +2,10 @@ package com.talletia.iptvclient.android.bjz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import com.talletia.iptvclient.android.StandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,13 +26,14 @@ import java.util.TreeSet;
 
 /**
  * I-19: More → Archive shows the channels of the archive column (Column_Code_Archive), and a tap on
- * one opens its past programmes in the same place.
+ * one opens its past programmes in the same place; play on a past programme starts the player on its
+ * catch-up address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelActivityTest
 {
     @Test
-    public void listsTheArchiveChannelsAndOpensTheProgrammesOfOne() throws Exception
+    public void listsTheArchiveChannelsAndPlaysAPastProgrammeOfOne() throws Exception
     {
         IPTVBaseMoreActivity more = MoreMenu.open();
         Activity page = MoreMenu.openPage(more, R.id.iptvmore_activity_tvw_sec_nav_archive_linear, "Archive");
@@ -63,6 +67,12 @@ public class ChannelActivityTest
         }
         assertEquals(new TreeSet<String>(Arrays.asList("Night Programme", "Morning Show", "Documentary",
             "Afternoon Movie", "Evening News", "Prime Time")), setNames);
+
+        // a past programme plays from its catch-up address (3506), which needs the programme's media service
+        list.getAdapter().getView(0, null, list).findViewById(R.id.archive_activity_ivew_play).performClick();
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(play.getStringExtra("URL"), play.getStringExtra("URL").matches("http://127\\.0\\.0\\.1:\\d+/tvod/ch02_\\d{8}_\\d{4}\\.m3u8"));
     }
 
     /** The image's URL, as the image loader tags the view, by file name. */

@@ -1,11 +1,13 @@
 package com.talletia.iptvclient.android.bjz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.talletia.iptvclient.android.R;
 import com.talletia.iptvclient.android.StandIn;
@@ -19,7 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * I-13: a tap on a tab button of the main frame replaces the page shown with the tab's page.
+ * I-13: a tap on a tab button of the main frame replaces the page shown with the tab's page; no two
+ * buttons of the fixed bar carry the same label.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Embedding.ShadowEmbeddedActivity.class, Embedding.ShadowEmbeddedActivityGroup.class})
@@ -37,6 +40,8 @@ public class MainFrameActivityTest
 		Intent intent = new Intent().putExtra("homeToBase", "1").putExtra("RootColumnCode", "SVOD");
 		MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
 		assertEquals(VodActivity.class, main.getLocalActivityManager().getActivity("VIDEOCLUB").getClass());
+		assertNotEquals(((TextView) main.findViewById(R.id.iptvbase_navgation_imagebtn_tv)).getText().toString(),
+				((TextView) main.findViewById(R.id.iptvbase_navgation_imagebtn_tvguide)).getText().toString());
 
 		main.findViewById(R.id.iptvbase_navgation_imagebtn_tvguide).performClick();
 		TVGuideActivity guide = (TVGuideActivity) main.getLocalActivityManager().getActivity("TVGuide");
