@@ -40,4 +40,29 @@ public class HttpRequest {
 	public boolean isCanceled() {
 		return m_bCanceled;
 	}
+
+	public void setMethod(String strMethod) {
+		m_strMethod = strMethod;
+	}
+
+	public void setUrl(String strUrl) {
+		m_strUrl = strUrl;
+	}
+
+	public void setHeaderMap(Map<String, String> mapHeader) {
+		m_mapHeader = mapHeader;
+	}
+
+	public void setParams(List<NameValuePair> listParams) {
+		m_listParams = listParams;
+	}
+
+	public void setBody(String strBody) {
+		m_strBody = strBody;
+	}
+
+	/** A request canceled before HttpDownloadHelper sends it is not sent. */
+	public void cancel() {
+		m_bCanceled = true;
+	}
 }

@@ -33,6 +33,18 @@ public class HttpResponse {
 		}
 	}
 
+	public int getStatusCode() {
+		return m_iStatusCode;
+	}
+
+	public String getContent() {
+		return m_strContent;
+	}
+
+	public Map<String, String> getHeaderMap() {
+		return m_mapHeader;
+	}
+
 	public void setHeaderMap(Map<String, String> mapHeader) {
 		m_mapHeader = mapHeader;
 	}
