@@ -13,6 +13,8 @@
  *                                          -> header with returncode, errormsg, totalcount; a line per row
  *   <base>userinfo _session, key, value    -> stores a user setting (LimitPwd, LimitLevel)
  *   GET .../img/<name>.png or .../images/.../<name>.png -> a 1x1 PNG
+ *   GET .../bossportal/<page>.php -> a BOSS web page, and <base>query with requestID 1440 -> the upgrade
+ *                                    server's JSON (BossPortal)
  * A reply is text/plain: one line per record, each record written like a form body (k=v&k2=v2).
  */
 package standinserver;
@@ -216,6 +218,11 @@ public class StandInServer
 			arrBody = PNG;
 			exchange.getResponseHeaders().set("Content-Type", "image/png");
 		}
+		else if (BossPortal.page(strPath) != null)
+		{
+			arrBody = BossPortal.page(strPath).getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+		}
 		else if ("POST".equals(exchange.getRequestMethod()))
 		{
 			Map<String, String> mapParams = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
@@ -253,6 +260,11 @@ public class StandInServer
 				sb.append(format(mapLine)).append('\n');
 			}
 			arrBody = sb.toString().getBytes(StandardCharsets.UTF_8);
+			if ("1440".equals(mapParams.get("requestID")))
+			{
+				// the upgrade server answers in JSON, which the client reads whole (RawData)
+				arrBody = BossPortal.versions(m_mapTables.get("upgrade")).getBytes(StandardCharsets.UTF_8);
+			}
 			exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
 		}
 		else

@@ -178,7 +178,7 @@ public class RegisterActivity extends IPTVClientBaseActivity implements ConfirmD
         				LogEx.d(LOG_TAG,"emoneycallback success!");
         				
         				String strOrigin = mParseResultHashMap.get("origin");
-        				if ("1".equals(strOrigin) || "2".equals(strOrigin)|| "3".equals(strOrigin))
+        				if ("1".equals(strOrigin) || "2".equals(strOrigin)|| "3".equals(strOrigin) || "4".equals(strOrigin))
         				{
 							dismissLoginDialog();
         					// 注册页面成功跳转激活页面

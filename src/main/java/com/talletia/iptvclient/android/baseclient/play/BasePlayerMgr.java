@@ -2116,7 +2116,7 @@ public class BasePlayerMgr implements ShowMsg.IShowMsg,
 					super.onPageFinished(view, url);
 					LogEx.d("PreLogin", "onPageFinished");
 					LogEx.d("PreLogin", "onPageFinished===" + url);
-					if (url.contains("http://serverip:port/bossportal/subscribeproduct.php?")) {
+					if (url.contains("http://" + ClientSwithConfig.getRegistereServerIpPort() + "/bossportal/subscribeproduct.php?")) {
 
 						LogEx.d("PreLogin", "cancel mtimerTask start");
 						if (mTimerHash.get(mStrUrl) != null) {
@@ -2167,7 +2167,7 @@ public class BasePlayerMgr implements ShowMsg.IShowMsg,
 					super.onPageStarted(view, url, favicon);
 					LogEx.d("PreLogin", "onPageStarted");
 					LogEx.d("PreLogin", "onPageStarted==" + url);
-					if (url.contains("http://serverip:port/bossportal/subscribeproduct.php?")) {
+					if (url.contains("http://" + ClientSwithConfig.getRegistereServerIpPort() + "/bossportal/subscribeproduct.php?")) {
 						mStrUrl = url;
 						startTimer(url, SEND_TIMERONE_MESSAGE);
 					} else if (url.contains("zteott://127.0.0.1/emoneycallback")) {
@@ -2186,7 +2186,7 @@ public class BasePlayerMgr implements ShowMsg.IShowMsg,
 			showPopwindow();
 			CookieSyncManager.createInstance(m_context.get());
 			CookieManager.getInstance().removeAllCookie();
-			String strUrl = "http://serverip:port/bossportal/subscribeproduct.php?from=mobile&username="
+			String strUrl = "http://" + ClientSwithConfig.getRegistereServerIpPort() + "/bossportal/subscribeproduct.php?from=mobile&username="
 					+ mstrUserName;
 
 			mwebView.loadUrl(strUrl);
