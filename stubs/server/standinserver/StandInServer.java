@@ -13,6 +13,8 @@
  *                                          -> header with returncode, errormsg, totalcount; a line per row
  *   <base>userinfo _session, key, value    -> stores a user setting (LimitPwd, LimitLevel)
  *   GET .../img/<name>.png or .../images/.../<name>.png -> a 1x1 PNG
+ *   GET /vod/<programcode>.m3u8, /tvod/<prevuecode>.m3u8, /live/<channelcode>.m3u8 -> HLS playlists
+ *                                             (see playlist())
  * A reply is text/plain: one line per record, each record written like a form body (k=v&k2=v2).
  */
 package standinserver;
@@ -39,6 +41,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -215,6 +218,13 @@ public class StandInServer
 		{
 			arrBody = PNG;
 			exchange.getResponseHeaders().set("Content-Type", "image/png");
+		}
+		else if (strPath.endsWith(".m3u8") && "GET".equals(exchange.getRequestMethod()))
+		{
+			String strPlaylist = playlist(strPath);
+			iStatus = (strPlaylist == null) ? 404 : 200;
+			arrBody = (strPlaylist == null ? "" : strPlaylist).getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "application/vnd.apple.mpegurl");
 		}
 		else if ("POST".equals(exchange.getRequestMethod()))
 		{
@@ -578,6 +588,58 @@ public class StandInServer
 			mapOut.put("url", "http://" + m_strAddr + "/vod/" + mapOut.get("programcode") + ".m3u8?programcode=" + mapOut.get("programcode"));
 		}
 		return mapOut;
+	}
+
+	/**
+	 * An HLS playlist for /<kind>/<code>.m3u8: a master playlist whose one variant, <code>/index.m3u8,
+	 * has the codecs of the [stream] table (else H.264 with AAC); that media playlist's 10 s segments
+	 * sum to the content's length in seconds, and a live one (LIVE) lists a minute and has no end tag.
+	 * null for an address that names no content.
+	 */
+	private String playlist(String strPath)
+	{
+		final long LIVE = -1;
+		final long NONE = -2;
+		String[] arrParts = strPath.split("/");
+		String strCode = arrParts.length < 3 ? "" : arrParts[2].replaceFirst("\\.m3u8$", "");
+		long lSeconds = switch (arrParts.length < 3 ? "" : arrParts[1])
+		{
+			case "vod" -> Optional.ofNullable(find("vod", "programcode", strCode)).map(mapRow -> seconds(mapRow.get("elapsedtime"))).orElse(NONE);
+			case "tvod" -> prevues().stream().filter(mapRow -> strCode.equals(mapRow.get("prevuecode")))
+					.mapToLong(mapRow -> seconds(mapRow.get("end")) - seconds(mapRow.get("begin"))).findFirst().orElse(NONE);
+			case "live" -> find("channel", "channelcode", strCode) == null ? NONE : LIVE;
+			default -> NONE;
+		};
+		if (lSeconds == NONE)
+		{
+			return null;
+		}
+		StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n");
+		if (arrParts.length == 3)
+		{
+			Map<String, String> mapStream = find("stream", "code", strCode);
+			return sb.append("#EXT-X-STREAM-INF:BANDWIDTH=2000000,CODECS=\"").append(mapStream == null ? "avc1.640028,mp4a.40.2" : mapStream.get("codecs"))
+					.append("\"\n").append(strCode).append("/index.m3u8\n").toString();
+		}
+		long lLength = (lSeconds == LIVE) ? 60 : lSeconds;
+		sb.append("#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
+		for (long l = 0; l < lLength; l += 10)
+		{
+			sb.append("#EXTINF:").append(Math.min(10, lLength - l)).append(",\nseg").append(l / 10).append(".ts\n");
+		}
+		return sb.append(lSeconds == LIVE ? "" : "#EXT-X-ENDLIST\n").toString();
+	}
+
+	/** Seconds of a time of day or a length, "HH:mm" or "HH:mm:ss". */
+	private static long seconds(String strTime)
+	{
+		long lSeconds = 0;
+		String[] arrParts = strTime.split(":");
+		for (int i = 0; i < 3; i++)
+		{
+			lSeconds = lSeconds * 60 + (i < arrParts.length ? Long.parseLong(arrParts[i]) : 0);
+		}
+		return lSeconds;
 	}
 
 	private Map<String, String> find(String strTable, String strColumn, String strValue)

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the player engine's listener with the VM DRM callbacks (com.lanlaza.nexplayerengine, a
- * commercial SDK that can't be had). The stand-in has no DRM, so it never calls these three.
+ * commercial SDK that can't be had). The stand-in's plain DRM session calls the two settings callbacks
+ * when content opens; it meets no DRM error.
  */
 package com.lanlaza.nexplayerengine;
 

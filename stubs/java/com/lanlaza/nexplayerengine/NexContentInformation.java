@@ -1,7 +1,8 @@
 /*
  * Stand-in for the player engine's content information (com.lanlaza.nexplayerengine, a commercial SDK
- * that can't be had). The stand-in player fills it from what was opened: it reads no media, so it knows
- * no codecs, sizes, duration or streams; the current stream IDs follow setMediaStream.
+ * that can't be had). The stand-in player fills it from what was opened (NexContentReader): the duration
+ * (-1 for live) and the codecs that the content names; it knows no sizes, rates or streams, and the
+ * current stream IDs follow setMediaStream.
  */
 package com.lanlaza.nexplayerengine;
 

@@ -1,11 +1,15 @@
 /*
  * Stand-in for the player engine com.lanlaza.nexplayerengine (a commercial SDK that can't be had). It
  * decodes and renders nothing. It keeps the engine's state (none 0, closed 1, stopped 2, playing 3,
- * paused 4), the properties set, the content opened and the play position (from start and seek,
- * moving on with the clock while playing), answers with the engine's return codes, and calls its
- * listener back on its own event thread as the engine does: the completion of each asynchronous
- * command, each state change, and onTime once a second while playing. Only the members that the
- * client and the sample call.
+ * paused 4), the properties and volume set, the content opened (its length and codecs as
+ * NexContentReader reads them; an address that can't be read answers the open with an error) and the
+ * play position (from start and seek, moving on with the clock while playing, up to the end of the
+ * content), answers with the engine's return codes, and calls its listener back on its own event thread
+ * as the engine does: the completion of each asynchronous command, each state change, onTime once a
+ * second while playing and the end of the content. A listener's exception there is printed. As a plain
+ * stand-in for the VM DRM client, initVMDRM starts a session when it is given a server address, and
+ * content opened while it runs calls the VM listener back with the session's (empty) output control
+ * and operator data. Only the members that the client and the sample call.
  */
 package com.lanlaza.nexplayerengine;
 
@@ -16,6 +20,8 @@ import android.provider.Settings;
 import android.view.SurfaceHolder;
 
 import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -47,11 +53,19 @@ public class NexPlayer
 	private volatile IListener mListener;
 	private ScheduledExecutorService mEvents;
 	private final EnumMap<NexProperty, Object> mProperties = new EnumMap<NexProperty, Object>(NexProperty.class);
+	private final Map<Integer, Object> mPropertiesById = new HashMap<Integer, Object>();
+	private float mVolume = 1.0f;
 	private NexContentInformation mContentInfo = new NexContentInformation();
 	private boolean mStreaming;
+	private boolean mOpening;
 	/** Position (ms) at the last start, seek, pause or stop; playing adds the time since mPlayClock. */
 	private int mPosition;
 	private long mPlayClock;
+	private boolean mEnded;
+	/** Live content: the length of the playlist's segments when it opened (mOpenClock). */
+	private int mLiveWindow;
+	private long mOpenClock;
+	private boolean mVMDRMSession;
 
 	public synchronized boolean init(Context context, int iLogLevel)
 	{
@@ -62,12 +76,7 @@ public class NexPlayer
 				thread.setDaemon(true);
 				return thread;
 			});
-			mEvents.scheduleAtFixedRate(() -> {
-				if (mState == NEXPLAYER_STATE_PLAY && mListener != null)
-				{
-					mListener.onTime(this, getCurrentPosition());
-				}
-			}, 1, 1, TimeUnit.SECONDS);
+			mEvents.scheduleAtFixedRate(this::tick, 1, 1, TimeUnit.SECONDS);
 			setState(NEXPLAYER_STATE_CLOSED);
 		}
 		return true;
@@ -105,10 +114,13 @@ public class NexPlayer
 		return mState;
 	}
 
-	/** iType 0 opens a local file, 1 a stream; the other arguments change nothing here. */
+	/**
+	 * iType 0 opens a local file, 1 a stream; the other arguments change nothing here. The content is
+	 * read on the event thread, and the open's completion carries the result.
+	 */
 	public synchronized int open(String strPath, String strSubtitlePath, String strExternalPDFile, int iType, int iTransportType, int iBufferingTime)
 	{
-		if (mState != NEXPLAYER_STATE_CLOSED)
+		if (mState != NEXPLAYER_STATE_CLOSED || mOpening)
 		{
 			return NexErrorCode.INVALID_STATE.getIntegerCode();
 		}
@@ -117,14 +129,50 @@ public class NexPlayer
 			return NexErrorCode.INVALID_PARAMETER.getIntegerCode();
 		}
 		mStreaming = (iType == 1);
-		mContentInfo = new NexContentInformation();
-		mContentInfo.mMediaType = 3;
-		mContentInfo.mIsSeekable = 1;
-		mContentInfo.mIsPausable = 1;
-		mPosition = 0;
-		setState(NEXPLAYER_STATE_STOP);
-		complete(mStreaming ? CMD_OPEN_STREAMING : CMD_OPEN_LOCAL, 0);
+		mOpening = true;
+		mEvents.execute(() -> opened(strPath));
 		return 0;
+	}
+
+	private void opened(String strPath)
+	{
+		NexContentReader reader = null;
+		int iResult = 0;
+		try
+		{
+			reader = new NexContentReader(strPath);
+		}
+		catch (NexContentReader.OpenException e)
+		{
+			iResult = e.mCode.getIntegerCode();
+		}
+		synchronized (this)
+		{
+			mOpening = false;
+			if (mState != NEXPLAYER_STATE_CLOSED)
+			{
+				return;
+			}
+			if (reader != null)
+			{
+				mContentInfo = reader.mInfo;
+				mLiveWindow = reader.mLiveWindow;
+				mOpenClock = now();
+				mPosition = 0;
+				setState(NEXPLAYER_STATE_STOP);
+			}
+			complete(mStreaming ? CMD_OPEN_STREAMING : CMD_OPEN_LOCAL, iResult);
+			if (reader != null && mVMDRMSession)
+			{
+				post(() -> {
+					if (mListener instanceof INexPlayerListenerVM)
+					{
+						((INexPlayerListenerVM) mListener).onVMDRMOutputControlSettings(this, new NexVMOutputControlSettings());
+						((INexPlayerListenerVM) mListener).onVMDRMOperatorDataSettings(this, new NexVMOperatorDataSettings());
+					}
+				});
+			}
+		}
 	}
 
 	public synchronized int start(int iStartMs)
@@ -135,6 +183,7 @@ public class NexPlayer
 		}
 		mPosition = Math.max(iStartMs, 0);
 		mPlayClock = now();
+		mEnded = false;
 		setState(NEXPLAYER_STATE_PLAY);
 		complete(mStreaming ? CMD_START_STREAMING : CMD_START_LOCAL, 0);
 		return 0;
@@ -188,30 +237,33 @@ public class NexPlayer
 		return 0;
 	}
 
-	/** A position before the start or past a known duration is refused. */
+	/** A position before the start or past the seekable range is refused. */
 	public synchronized int seek(int iMs)
 	{
 		if (mState != NEXPLAYER_STATE_PLAY && mState != NEXPLAYER_STATE_PAUSE)
 		{
 			return NexErrorCode.INVALID_STATE.getIntegerCode();
 		}
-		if (iMs < 0 || (mContentInfo.mMediaDuration > 0 && iMs > mContentInfo.mMediaDuration))
+		if (iMs < 0 || (mContentInfo.mMediaDuration != 0 && iMs > getSeekableRangeInfo()[1]))
 		{
 			return NexErrorCode.INVALID_PARAMETER.getIntegerCode();
 		}
 		mPosition = iMs;
 		mPlayClock = now();
+		mEnded = false;
 		complete(CMD_SEEK, 0);
 		return 0;
 	}
 
+	/** The position, which stops at the end of content of a known length. */
 	public synchronized int getCurrentPosition()
 	{
+		int iPosition = mPosition;
 		if (mState == NEXPLAYER_STATE_PLAY)
 		{
-			return mPosition + (int) (now() - mPlayClock);
+			iPosition += (int) (now() - mPlayClock);
 		}
-		return mPosition;
+		return (mContentInfo.mMediaDuration > 0) ? Math.min(iPosition, mContentInfo.mMediaDuration) : iPosition;
 	}
 
 	/** Nothing is buffered ahead: the buffer reaches the current position. */
@@ -225,13 +277,14 @@ public class NexPlayer
 		return getCurrentPosition();
 	}
 
-	public long[] getSeekableRangeInfo()
+	/** Live content: from its start to the live point, which moves on from the playlist's end as time goes on. */
+	public synchronized long[] getSeekableRangeInfo()
 	{
 		if (mState < NEXPLAYER_STATE_STOP)
 		{
 			return null;
 		}
-		return new long[] { 0, mContentInfo.mMediaDuration };
+		return new long[] { 0, mContentInfo.mMediaDuration >= 0 ? mContentInfo.mMediaDuration : mLiveWindow + now() - mOpenClock };
 	}
 
 	public NexContentInformation getContentInfo()
@@ -287,11 +340,13 @@ public class NexPlayer
 
 	public int setProperties(int iProperty, int iValue)
 	{
+		mPropertiesById.put(iProperty, iValue);
 		return 0;
 	}
 
 	public int setProperties(int iProperty, String strValue)
 	{
+		mPropertiesById.put(iProperty, strValue);
 		return 0;
 	}
 
@@ -344,14 +399,20 @@ public class NexPlayer
 		return strId;
 	}
 
-	/** There is no DRM to set up: the sessions succeed. */
-	public int initVMDRM(Context context, String strVCASAddrAndPort, String strCompany, String strLogPath)
+	/** A session starts with the key server's address; none is contacted. */
+	public synchronized int initVMDRM(Context context, String strVCASAddrAndPort, String strCompany, String strLogPath)
 	{
+		if (strVCASAddrAndPort == null || strVCASAddrAndPort.length() == 0)
+		{
+			return NexErrorCode.VMDRM_INIT_FAILED.getIntegerCode();
+		}
+		mVMDRMSession = true;
 		return 0;
 	}
 
-	public int deinitVMDRM()
+	public synchronized int deinitVMDRM()
 	{
+		mVMDRMSession = false;
 		return 0;
 	}
 
@@ -400,6 +461,7 @@ public class NexPlayer
 
 	public void setVolume(float fVolume)
 	{
+		mVolume = fVolume;
 	}
 
 	public void notifyHeadsetState(int iState)
@@ -464,6 +526,21 @@ public class NexPlayer
 		return System.nanoTime() / 1000000;
 	}
 
+	/** Once a second while playing: the position, and the end of content once it is reached. */
+	private synchronized void tick()
+	{
+		if (mState == NEXPLAYER_STATE_PLAY)
+		{
+			int iPosition = getCurrentPosition();
+			post(() -> mListener.onTime(this, iPosition));
+			if (mContentInfo.mMediaDuration > 0 && iPosition >= mContentInfo.mMediaDuration && !mEnded)
+			{
+				mEnded = true;
+				post(() -> mListener.onEndOfContent(this));
+			}
+		}
+	}
+
 	private void setState(int iAfter)
 	{
 		final int iBefore = mState;
@@ -476,7 +553,7 @@ public class NexPlayer
 		post(() -> mListener.onAsyncCmdComplete(this, iCommand, iResult, 0, 0));
 	}
 
-	/** Runs a callback on the event thread, in the order posted, once a listener is set. */
+	/** Runs a callback on the event thread, in the order posted, once a listener is set; what it throws is printed. */
 	private void post(Runnable callback)
 	{
 		if (mEvents != null && !mEvents.isShutdown())
@@ -484,7 +561,14 @@ public class NexPlayer
 			mEvents.execute(() -> {
 				if (mListener != null)
 				{
-					callback.run();
+					try
+					{
+						callback.run();
+					}
+					catch (Throwable e)
+					{
+						e.printStackTrace();
+					}
 				}
 			});
 		}
@@ -513,7 +597,12 @@ public class NexPlayer
 		INVALID_PARAMETER(1, NexErrorCategory.API, "Invalid parameter"),
 		INVALID_STATE(2, NexErrorCategory.API, "Not allowed in the player's current state"),
 		NOT_SUPPORTED(3, NexErrorCategory.NOT_SUPPORT, "Not supported by this player"),
-		HTTPDOWNLOADER_ERROR_ALREADY_DOWNLOADED(4, NexErrorCategory.DOWNLOADER, "The file is already downloaded");
+		HTTPDOWNLOADER_ERROR_ALREADY_DOWNLOADED(4, NexErrorCategory.DOWNLOADER, "The file is already downloaded"),
+		CONTENT_NOT_FOUND(5, NexErrorCategory.GENERAL, "There is no content at this address"),
+		NETWORK_FAILED(6, NexErrorCategory.NETWORK, "The content could not be read from its server"),
+		PROTOCOL_ERROR(7, NexErrorCategory.PROTOCOL, "The server refused the request"),
+		INVALID_CONTENT(8, NexErrorCategory.CONTENT_ERROR, "The content is not in a form that the player reads"),
+		VMDRM_INIT_FAILED(9, NexErrorCategory.VMDRM, "The DRM session could not start");
 
 		private final int mCode;
 		private final NexErrorCategory mCategory;
