@@ -14,7 +14,8 @@ import com.lanlaza.nexplayerengine.NexEIA708Struct;
 /**
  * Shows the player's captions in plain text views laid over the video: one for CEA-608, one for
  * CEA-708, one for 3GPP timed text and TTML, and one for WebVTT. NexPlayerSample tells each the
- * area of the video on screen; other subtitles go to the sample's own subtitle view.
+ * area of the video on screen; other subtitles go to the sample's own subtitle view. The player calls
+ * some of these from the engine's thread: the views change on their own thread.
  */
 public class CaptionRenderer {
 	private static final float BASE_TEXT_SIZE_SP = 18.0f;
@@ -62,9 +63,7 @@ public class CaptionRenderer {
 
 		public void setScaleRatio(float scaleRatio) {
 			mScaleRatio = scaleRatio;
-			if (mView != null) {
-				mView.setTextSize(TypedValue.COMPLEX_UNIT_SP, BASE_TEXT_SIZE_SP * scaleRatio);
-			}
+			onViewThread(() -> mView.setTextSize(TypedValue.COMPLEX_UNIT_SP, BASE_TEXT_SIZE_SP * scaleRatio));
 		}
 
 		/**
@@ -76,15 +75,11 @@ public class CaptionRenderer {
 		}
 
 		public void invalidate() {
-			if (mView != null) {
-				mView.invalidate();
-			}
+			onViewThread(() -> mView.invalidate());
 		}
 
 		private void setText(CharSequence text) {
-			if (mView != null) {
-				mView.setText(text);
-			}
+			onViewThread(() -> mView.setText(text));
 		}
 
 		private void reset() {
@@ -94,14 +89,22 @@ public class CaptionRenderer {
 		}
 
 		private void layout() {
-			if (mView == null) {
-				return;
+			onViewThread(() -> {
+				Rect area = (mTextBox != null) ? mTextBox : mArea;
+				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(area.width(), area.height());
+				params.leftMargin = area.left;
+				params.topMargin = area.top;
+				mView.setLayoutParams(params);
+			});
+		}
+
+		/**
+		 * Changes the view (once there is one) on the view's thread: at once there, else posted to it.
+		 */
+		private void onViewThread(Runnable change) {
+			if (mView != null) {
+				((Activity) mView.getContext()).runOnUiThread(change);
 			}
-			Rect area = (mTextBox != null) ? mTextBox : mArea;
-			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(area.width(), area.height());
-			params.leftMargin = area.left;
-			params.topMargin = area.top;
-			mView.setLayoutParams(params);
 		}
 	}
 
@@ -176,18 +179,16 @@ public class CaptionRenderer {
 	}
 
 	public void setCaptionSettingsForCurrentType(CaptionSettings settings) {
-		TextView view = getCurrentArea().mView;
-		if (view != null) {
-			view.setTextColor(settings.getTextColor());
+		CaptionArea area = getCurrentArea();
+		if (area.mView != null) {
+			area.onViewThread(() -> area.mView.setTextColor(settings.getTextColor()));
 			mIsCaptionSettingsSet = true;
 		}
 	}
 
 	public void resetFontEdgeStyleForCurrentType() {
-		TextView view = getCurrentArea().mView;
-		if (view != null) {
-			view.setShadowLayer(0, 0, 0, 0);
-		}
+		CaptionArea area = getCurrentArea();
+		area.onViewThread(() -> area.mView.setShadowLayer(0, 0, 0, 0));
 	}
 
 	/**

@@ -10,7 +10,8 @@ import com.lanlaza.app.nexplayersample.R;
 /**
  * The player settings that NexPlayerSample reads before each play. Those that the preference
  * screen (R.xml.pref, NexPlayerPrefs) offers are read from the default shared preferences; the
- * others keep the defaults below.
+ * others keep the defaults below. The VM DRM session is asked for in the VM DRM mode picked in
+ * SdkDemos, with the key server and options of the preference screen.
  */
 public class NexPreferenceData {
 	private static final String KEY_MIN_BANDWIDTH = "minBandwidth";
@@ -94,6 +95,13 @@ public class NexPreferenceData {
 		mCachFolder = mPref.getString("offlineCacheLocation", strStorage + "NexPlayerCache" + "/");
 		mMinBandWidth = mPref.getInt(KEY_MIN_BANDWIDTH, mMinBandWidth);
 		mMaxBandWidth = mPref.getInt(KEY_MAX_BANDWIDTH, mMaxBandWidth);
+		mInitVMDRM = mContext.getString(R.string.app_list_vm_item).equals(mPref.getString("sdkmode", ""));
+		mVCASAddrAndPort = mPref.getString("vcasAddrAndPort", mVCASAddrAndPort);
+		mDRMCompanyName = mPref.getString("drmCompanyName", mDRMCompanyName);
+		mOfflineVM = mPref.getBoolean("vmOffline", mOfflineVM);
+		mStoreKeyVM = mPref.getBoolean("vmStoreKey", mStoreKeyVM);
+		mDelOfflineKeyVM = mPref.getBoolean("vmDeleteOfflineKeys", mDelOfflineKeyVM);
+		mEnableLoggingVM = mPref.getBoolean("vmLogging", mEnableLoggingVM);
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.lanlaza.app.apis;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -99,11 +100,27 @@ public class ThumbnailSeekBar extends LinearLayout {
 	}
 
 	public void setCurrentTimeText(int msec) {
-		mCurrentTimeView.setText(formatTime(msec));
+		setTimeText(mCurrentTimeView, msec);
 	}
 
 	public void setDurationTimeText(int msec) {
-		mDurationTimeView.setText(formatTime(msec));
+		setTimeText(mDurationTimeView, msec);
+	}
+
+	/**
+	 * The player sets the times from the engine's thread too: the text changes on the view's thread.
+	 */
+	private void setTimeText(final TextView view, int msec) {
+		final String time = formatTime(msec);
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			view.setText(time);
+		} else {
+			post(new Runnable() {
+				public void run() {
+					view.setText(time);
+				}
+			});
+		}
 	}
 
 	public void resetSeekBarStatus() {
