@@ -75,7 +75,7 @@ public class VodWatchTest
     }
 
     /** The Videoclub as the main frame opens it, once its list shows the two movies. */
-    private static MainFrameActivity videoclub(Intent intent)
+    static MainFrameActivity videoclub(Intent intent)
     {
         MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
         HListView hlvTitles = (HListView) main.getLocalActivityManager().getActivity("VIDEOCLUB")
@@ -85,7 +85,7 @@ public class VodWatchTest
     }
 
     /** The detail's SD watch button (the titles are SD-H) once the detail's own auth has answered. */
-    private static View watchButton(MainFrameActivity main)
+    static View watchButton(MainFrameActivity main)
     {
         VodDetailActivity detail = (VodDetailActivity) main.getLocalActivityManager().getActivity("Detail");
         VodMovieDetailActivity movie = (VodMovieDetailActivity) detail.getLocalActivityManager().getActivity("VIDEOCLUB");
