@@ -390,6 +390,8 @@ public class StandInServer
 			{
 				mapUser.put(bLevel ? "LimitLevel" : strKey, mapParams.get(bLevel ? "limitlevel" : "newpassword"));
 			}
+			// the result as one row, as a change by add or del answers it
+			listRows.add(new LinkedHashMap<String, String>(listReply.get(0)));
 		}
 		else if ("auth".equals(strAction))
 		{

@@ -74,6 +74,17 @@ public class VodWatchTest
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** Opens the Videoclub from the main frame and taps the watch button of The Long Road (p001, rated PG). */
+    static void watchTheLongRoad()
+    {
+        Embedding.embedding();
+        MainFrameActivity main = videoclub(new Intent().putExtra("homeToBase", "1").putExtra("RootColumnCode", "SVOD"));
+        HListView hlvTitles = (HListView) main.getLocalActivityManager().getActivity("VIDEOCLUB")
+                .findViewById(R.id.vod_activity_hlistview_vodlist);
+        VodActivityTest.tap(hlvTitles, hlvTitles.getChildAt(0));
+        watchButton(main).performClick();
+    }
+
     /** The Videoclub as the main frame opens it, once its list shows the two movies. */
     private static MainFrameActivity videoclub(Intent intent)
     {

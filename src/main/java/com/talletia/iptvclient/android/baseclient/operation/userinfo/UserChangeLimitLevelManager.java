@@ -3,6 +3,7 @@ package com.talletia.iptvclient.android.baseclient.operation.userinfo;
 import com.talletia.iptvclient.android.androidsdk.common.LogEx;
 import com.talletia.iptvclient.android.androidsdk.operation.common.BaseRequest;
 import com.talletia.iptvclient.android.androidsdk.operation.common.BaseResponse;
+import com.talletia.iptvclient.android.androidsdk.operation.nativesdk.AccessLocalInfo;
 import com.talletia.iptvclient.android.androidsdk.uiframe.CommonDataLoader;
 
 import java.lang.ref.WeakReference;
@@ -12,8 +13,8 @@ import java.util.Map;
 
 /**
  * Sets the user's parental-control level on the server, proved by the parental-control
- * password, and passes the result code to a callback held only weakly: 0 on success, 70111702
- * for a wrong password.
+ * password, keeps it locally (LimitLevel) on success, and passes the result code to a callback
+ * held only weakly: 0 on success, 70111702 for a wrong password.
  */
 public class UserChangeLimitLevelManager
 {
@@ -39,9 +40,14 @@ public class UserChangeLimitLevelManager
 		mLimitLevelChangeOpt.setNeedDoNetWorkCheckFlag(false);
 	}
 
+	/**
+	 * iLimitLevel is the row of the page's level list (0 to 4). The level is kept as the bitmask of
+	 * the blocked ratings (16 = 18R down to 1 = U), which BaseClientUtil.getMaxLimitLevel reads back
+	 * as that row: row 0 blocks 18R, each next row one rating more, row 4 all five.
+	 */
 	public void doChangeLimitLevel(int iLimitLevel, String strPassword)
 	{
-		mLimitLevelChangeOpt.m_iLimitLevel = iLimitLevel;
+		mLimitLevelChangeOpt.m_iLimitLevel = 31 - ((16 >> iLimitLevel) - 1);
 		mLimitLevelChangeOpt.m_strPassword = strPassword;
 		mLimitLevelChangeOpt.load();
 	}
@@ -71,6 +77,11 @@ public class UserChangeLimitLevelManager
 		public void showView(BaseRequest req, BaseResponse rsp)
 		{
 			LogEx.d(LOG_TAG, "LimitLevelChangeOpt iResultCode= " + rsp.getResultCode());
+			if (0 == rsp.getResultCode())
+			{
+				// kept as the parental page keeps LimitPwd; the play check reads it (LimitLevelLockMgr)
+				new AccessLocalInfo().SetInfoByField(1, "LimitLevel", req.getRequestParamsMap().get("limitlevel"));
+			}
 			LimitLevelCallback instance = mWeakRefLimitLevelCallback.get();
 			if (instance == null)
 			{
