@@ -101,6 +101,13 @@ public class StandInServer
 		"4502 locks limit - limittype=limittype",
 		"4600 password user -",
 		"7010 limitlevel user -",
+		// stb: the set-top boxes answer (SetTopBox)
+		"1412 stb stb -",
+		"8500 stb stb -",
+		"8504 stb stb -",
+		"8506 stb stb -",
+		"8508 stb stb -",
+		"8510 stb stb -",
 	};
 
 	private static final String USER_TABLES = " favorite bookmark npvr limit order ";
@@ -118,6 +125,9 @@ public class StandInServer
 	private final Map<String, String> m_mapSessions = new HashMap<String, String>();
 
 	private HttpServer m_server;
+
+	/** The subscribers' set-top boxes (1412, 8500-8510). */
+	private final SetTopBox m_stb = new SetTopBox();
 
 	private String m_strAddr;
 
@@ -138,6 +148,11 @@ public class StandInServer
 	public int getPort()
 	{
 		return m_server.getAddress().getPort();
+	}
+
+	public SetTopBox getSetTopBox()
+	{
+		return m_stb;
 	}
 
 	public void stop()
@@ -400,6 +415,10 @@ public class StandInServer
 		else if ("orders".equals(strAction))
 		{
 			listRows = orders(strUser);
+		}
+		else if ("stb".equals(strAction))
+		{
+			listRows = m_stb.answer(Integer.parseInt(arrSpec[0]), mapParams, strUser, listMatch);
 		}
 		// Rows from _start, _count of them (all when _count is absent or not positive).
 		int iStart = Math.min(intParam(mapParams, "_start", 0), listRows.size());

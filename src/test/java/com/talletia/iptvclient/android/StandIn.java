@@ -52,6 +52,12 @@ public final class StandIn
         }
     }
 
+    /** The running stand-in server. */
+    public static StandInServer server()
+    {
+        return s_server;
+    }
+
     private static void startOnce() throws java.io.IOException
     {
         startServer();
