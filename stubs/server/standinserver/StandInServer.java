@@ -106,6 +106,13 @@ public class StandInServer
 		"4502 locks limit - limittype=limittype",
 		"4600 password user -",
 		"7010 limitlevel user -",
+		// stb: the set-top boxes answer (SetTopBox)
+		"1412 stb stb -",
+		"8500 stb stb -",
+		"8504 stb stb -",
+		"8506 stb stb -",
+		"8508 stb stb -",
+		"8510 stb stb -",
 	};
 
 	private static final String USER_TABLES = " favorite bookmark npvr limit order ";
@@ -123,6 +130,9 @@ public class StandInServer
 	private final Map<String, String> m_mapSessions = new HashMap<String, String>();
 
 	private HttpServer m_server;
+
+	/** The subscribers' set-top boxes (1412, 8500-8510). */
+	private final SetTopBox m_stb = new SetTopBox();
 
 	private String m_strAddr;
 
@@ -143,6 +153,11 @@ public class StandInServer
 	public int getPort()
 	{
 		return m_server.getAddress().getPort();
+	}
+
+	public SetTopBox getSetTopBox()
+	{
+		return m_stb;
 	}
 
 	public void stop()
@@ -412,6 +427,8 @@ public class StandInServer
 			{
 				mapUser.put(bLevel ? "LimitLevel" : strKey, mapParams.get(bLevel ? "limitlevel" : "newpassword"));
 			}
+			// the result as one row, as a change by add or del answers it
+			listRows.add(new LinkedHashMap<String, String>(listReply.get(0)));
 		}
 		else if ("auth".equals(strAction))
 		{
@@ -420,6 +437,10 @@ public class StandInServer
 		else if ("orders".equals(strAction))
 		{
 			listRows = orders(strUser);
+		}
+		else if ("stb".equals(strAction))
+		{
+			listRows = m_stb.answer(Integer.parseInt(arrSpec[0]), mapParams, strUser, listMatch);
 		}
 		// Rows from _start, _count of them (all when _count is absent or not positive).
 		int iStart = Math.min(intParam(mapParams, "_start", 0), listRows.size());
