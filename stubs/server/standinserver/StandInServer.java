@@ -74,8 +74,8 @@ public class StandInServer
 		"1523 list country filter_",
 		"1525 list genre filter_",
 		"1500 list vod vod_ vod_programcode=programcode",
-		"1508 list vod vod_ vod_columncode^columncode vod_isrecommend=isrecommend vod_querykey~programname",
-		"1512 list vod vod_ vod_seriesprogramcode=seriesprogramcode",
+		"1508 list vod vod_ vod_columncode^columncode vod_isrecommend=isrecommend vod_querykey~programname vod_namefirst^programname vod_actorkey^actor vod_genre=genre vod_countryname=countryname vod_releasedate^releasedate vod_releasedbefore<releasedate",
+		"1512 list vod vod_ vod_seriesprogramcode=seriesprogramcode programtype:1",
 		"1514 list vod vod_ vod_columncode=columncode vod_contentcode=contentcode",
 		"1527 list vod vod_ vod_programcode=programcode vod_contentcode=contentcode",
 		"1538 list vod vod_ vod_columncode^columncode isrecommend:1",
@@ -189,7 +189,8 @@ public class StandInServer
 			Map<String, String> mapRow = new LinkedHashMap<String, String>();
 			for (int i = 0; i < arrColumns.length; i++)
 			{
-				mapRow.put(arrColumns[i], i < arrValues.length ? arrValues[i].replace("{addr}", m_strAddr) : "");
+				mapRow.put(arrColumns[i], i < arrValues.length ? arrValues[i].replace("{addr}", m_strAddr)
+						.replace("{year}", String.valueOf(Calendar.getInstance().get(Calendar.YEAR))) : "");
 			}
 			listTable.add(mapRow);
 		}
@@ -252,7 +253,10 @@ public class StandInServer
 			{
 				sb.append(format(mapLine)).append('\n');
 			}
-			arrBody = sb.toString().getBytes(StandardCharsets.UTF_8);
+			// 1553 goes to the recommendation server (portal Recommend_Server), which answers in JSON
+			String strBody = "1553".equals(mapParams.get("requestID"))
+					? RecommendServer.recommend(mapParams, m_mapTables.get("vod"), m_mapTables.get("column")) : sb.toString();
+			arrBody = strBody.getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
 		}
 		else
@@ -298,6 +302,16 @@ public class StandInServer
 	private void answer(Map<String, String> mapParams, String strUser, List<Map<String, String>> listReply)
 	{
 		int iCode = intParam(mapParams, "requestID", 0);
+		// A first-letter query (vod_matchtype 1) matches the start of the name, and a year "-N" (the
+		// filter's "... and earlier" entry) the titles released before N.
+		if ("1".equals(mapParams.get("vod_matchtype")) && mapParams.containsKey("vod_querykey"))
+		{
+			mapParams.put("vod_namefirst", mapParams.remove("vod_querykey"));
+		}
+		if (mapParams.getOrDefault("vod_releasedate", "").startsWith("-"))
+		{
+			mapParams.put("vod_releasedbefore", mapParams.remove("vod_releasedate").substring(1));
+		}
 		String[] arrSpec = m_mapCodes.containsKey(iCode) ? m_mapCodes.get(iCode) : m_mapCodes.get(iCode & ~1);
 		List<Map<String, String>> listRows = new ArrayList<Map<String, String>>();
 		String strTable = arrSpec == null ? "" : arrSpec[2];

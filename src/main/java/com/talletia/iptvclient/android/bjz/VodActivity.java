@@ -1613,6 +1613,27 @@ public class VodActivity extends IPTVClientBaseActivity implements ListViewWithT
             m_listGenreData = new ArrayList<GenreListQueryRsp>();
         }
         
+        // The country and genre filter lists are queried once (1523, 1525); their loaders keep them
+        // in the main frame's VODGlobalDataMgr, where later VOD pages find them.
+        MainFrameActivity parent = (MainFrameActivity)getParent();
+        if (parent.mVodGlobalDataMgr.m_listCountryData == null)
+        {
+            m_loaderCountry.prepareAllData();
+        }
+        else
+        {
+            m_listCountryData = parent.mVodGlobalDataMgr.m_listCountryData;
+        }
+        
+        if (parent.mVodGlobalDataMgr.m_listGenreData == null)
+        {
+            m_loaderGenre.prepareAllData();
+        }
+        else
+        {
+            m_listGenreData = parent.mVodGlobalDataMgr.m_listGenreData;
+        }
+        
         // Filter values are cleared on every init, so a fresh page never reuses old filters.
         clearFilterValue();
         

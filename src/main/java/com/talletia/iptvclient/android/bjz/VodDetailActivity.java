@@ -1235,6 +1235,8 @@ public class VodDetailActivity extends IPTVClientBaseActivityGroup implements Ha
                     }
                 }
             }
+    		// With no bookmark (7001 answers no row) no episode was chosen (-1): the first one is.
+    		m_iSelectedSeriesNum = Math.max(m_iSelectedSeriesNum, 0);
     		
     		LogEx.d(LOG_TAG, "bookmarkQueryRsp, m_iSelectedSeriesNum" + m_iSelectedSeriesNum);
     		

@@ -49,13 +49,13 @@ public class GuideActivityTest
 		LinearLayout points = (LinearLayout) guide.findViewById(R.id.guide_activity_newvod_point);
 		ListView hot = (ListView) guide.findViewById(R.id.guide_activity_lvew_hotlist);
 		// recommended under the video club (20): The Long Road (2001) and Little Robots (2002)
-		// hot per column: Night Harbour in Movies, Little Robots in Kids (Office Days in TV Shows)
+		// hot per column: Night Harbour in Movies, Little Robots in Kids (Office Days in TV Shows, none in Music)
 		// the carousel flings itself after 5 s, which never ends under the paused clock: all is
 		// checked before then
 		StandIn.await(() -> points.getChildCount() == 2 && bigPosters(gallery).equals("[road.png, robots.png]")
 				&& hotRows(hot).startsWith("Movies:Night Harbour|Kids:Little Robots"));
-		// three columns of the video club (20); the screen shows the first two rows
-		assertEquals(3, hot.getAdapter().getCount());
+		// four columns of the video club (20); the screen shows the first two rows
+		assertEquals(4, hot.getAdapter().getCount());
 		assertEquals("Movies:Night Harbour|Kids:Little Robots", hotRows(hot));
 	}
 

@@ -32,12 +32,27 @@ public class VodActivityTest
     @Test
     public void showsTheServersColumnsAndTheTitlesOfTheChosenColumn()
     {
+        VodActivity vod = (VodActivity) videoclub().getLocalActivityManager().getActivity("VIDEOCLUB");
+        HListView hlvColumns = (HListView) vod.findViewById(R.id.vod_activity_sec_nav_hlistview);
+        HListView hlvTitles = (HListView) vod.findViewById(R.id.vod_activity_hlistview_vodlist);
+        assertEquals("Movies,Kids,TV Shows,Music", columns(hlvColumns));
+
+        tap(hlvColumns, hlvColumns.getChildAt(1));
+        // Kids (2002) holds Little Robots only
+        StandIn.await(() -> posters(hlvTitles).equals("robots.png"));
+    }
+
+    /**
+     * Logs in and opens the Videoclub as the home page's button starts the frame; returns the frame
+     * once it shows the SVOD root's columns and the titles of the first.
+     */
+    static MainFrameActivity videoclub()
+    {
         assertEquals("0", StandIn.login("test", "test123"));
         ClientSwithConfig.readSwitchConfigFormPortal();
         ActivityMgr.getActivityMgr().setLoginStatus(2);
 
         Embedding.embedding();
-        // as the home page's Videoclub button starts the frame
         Intent intent = new Intent().putExtra("homeToBase", "1").putExtra("RootColumnCode", "SVOD");
         MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
         VodActivity vod = (VodActivity) main.getLocalActivityManager().getActivity("VIDEOCLUB");
@@ -45,12 +60,8 @@ public class VodActivityTest
         HListView hlvColumns = (HListView) vod.findViewById(R.id.vod_activity_sec_nav_hlistview);
         HListView hlvTitles = (HListView) vod.findViewById(R.id.vod_activity_hlistview_vodlist);
         // column 2001 Movies is chosen first: The Long Road and Night Harbour
-        StandIn.await(() -> hlvColumns.getChildCount() == 3 && posters(hlvTitles).equals("road.png,harbour.png"));
-        assertEquals("Movies,Kids,TV Shows", columns(hlvColumns));
-
-        tap(hlvColumns, hlvColumns.getChildAt(1));
-        // Kids (2002) holds Little Robots only
-        StandIn.await(() -> posters(hlvTitles).equals("robots.png"));
+        StandIn.await(() -> hlvColumns.getChildCount() == 4 && posters(hlvTitles).equals("road.png,harbour.png"));
+        return main;
     }
 
     private static String columns(HListView hlv)
@@ -67,10 +78,16 @@ public class VodActivityTest
     /** The posters the list shows, by file name. */
     static String posters(HListView hlv)
     {
+        return posters(hlv, R.id.vod_activity_vodlist_item_ivew_poster);
+    }
+
+    /** The posters a list's items show in their image iImageId, by file name. */
+    static String posters(HListView hlv, int iImageId)
+    {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < hlv.getChildCount(); i++)
         {
-            Object tag = hlv.getChildAt(i).findViewById(R.id.vod_activity_vodlist_item_ivew_poster).getTag();
+            Object tag = hlv.getChildAt(i).findViewById(iImageId).getTag();
             String strUrl = tag == null ? "" : tag.toString();
             sb.append(i > 0 ? "," : "").append(strUrl.substring(strUrl.lastIndexOf('/') + 1));
         }

@@ -3,22 +3,18 @@ package com.talletia.iptvclient.android.bjz;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talletia.iptvclient.android.R;
 import com.talletia.iptvclient.android.StandIn;
-import com.talletia.iptvclient.android.androidsdk.uiframe.ActivityMgr;
 import com.talletia.iptvclient.android.androidsdk.uiframe.CommonViewHolder;
-import com.talletia.iptvclient.android.baseclient.ClientSwithConfig;
 import com.talletia.iptvclient.android.baseclient.operation.favorite.FavoriteListDataLoader;
 import com.talletia.iptvclient.android.baseclient.operation.favorite.VodFavoriteListDataLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -38,23 +34,8 @@ public class VodDetailActivityTest
     @Test
     public void showsTheTitlesDetailAndAddsItToTheServersFavourites()
     {
-        assertEquals("0", StandIn.login("test", "test123"));
-        ClientSwithConfig.readSwitchConfigFormPortal();
-        ActivityMgr.getActivityMgr().setLoginStatus(2);
-        Embedding.embedding();
-
-        Intent intent = new Intent().putExtra("homeToBase", "1").putExtra("RootColumnCode", "SVOD");
-        MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
-        VodActivity vod = (VodActivity) main.getLocalActivityManager().getActivity("VIDEOCLUB");
-        HListView hlvTitles = (HListView) vod.findViewById(R.id.vod_activity_hlistview_vodlist);
-        StandIn.await(() -> VodActivityTest.posters(hlvTitles).equals("road.png,harbour.png"));
-
         // Night Harbour (p002, content c002), not yet a favourite
-        VodActivityTest.tap(hlvTitles, hlvTitles.getChildAt(1));
-        VodDetailActivity detail = (VodDetailActivity) main.getLocalActivityManager().getActivity("Detail");
-        VodMovieDetailActivity movie = (VodMovieDetailActivity) detail.getLocalActivityManager().getActivity("VIDEOCLUB");
-
-        StandIn.await(() -> "Night Harbour".equals(text(movie, R.id.vod_detail_activity_tvew_programname_bgl)));
+        VodMovieDetailActivity movie = openMovie(1, "Night Harbour");
         assertEquals("Thriller", text(movie, R.id.vod_detail_activity_tvew_catagory));
         assertEquals("2021", text(movie, R.id.vod_detail_activity_tvew_release_date));
         assertEquals("Norway", text(movie, R.id.vod_detail_activity_tvew_country_area));
@@ -72,7 +53,23 @@ public class VodDetailActivityTest
         assertEquals("c001,c002", favourites());
     }
 
-    private static String text(android.app.Activity activity, int iId)
+    /**
+     * The detail of the movie at iPosition of the Videoclub (0 The Long Road, 1 Night Harbour) once
+     * it shows the title's name.
+     */
+    static VodMovieDetailActivity openMovie(int iPosition, String strName)
+    {
+        MainFrameActivity main = VodActivityTest.videoclub();
+        HListView hlvTitles = (HListView) main.getLocalActivityManager().getActivity("VIDEOCLUB")
+                .findViewById(R.id.vod_activity_hlistview_vodlist);
+        VodActivityTest.tap(hlvTitles, hlvTitles.getChildAt(iPosition));
+        VodDetailActivity detail = (VodDetailActivity) main.getLocalActivityManager().getActivity("Detail");
+        VodMovieDetailActivity movie = (VodMovieDetailActivity) detail.getLocalActivityManager().getActivity("VIDEOCLUB");
+        StandIn.await(() -> strName.equals(text(movie, R.id.vod_detail_activity_tvew_programname_bgl)));
+        return movie;
+    }
+
+    static String text(android.app.Activity activity, int iId)
     {
         // the description rows are indented past their titles with spaces
         return ((TextView) activity.findViewById(iId)).getText().toString().trim();
