@@ -119,6 +119,8 @@ public class StandInServer
 
 	private HttpServer m_server;
 
+	private AdServer m_ads;
+
 	private String m_strAddr;
 
 	/**
@@ -194,6 +196,7 @@ public class StandInServer
 			listTable.add(mapRow);
 		}
 		reader.close();
+		m_ads = new AdServer(m_mapTables.get("ad"));
 		// A column's VOD count covers its child columns, whose codes start with its own.
 		for (Map<String, String> mapColumn : m_mapTables.get("column"))
 		{
@@ -252,7 +255,8 @@ public class StandInServer
 			{
 				sb.append(format(mapLine)).append('\n');
 			}
-			arrBody = sb.toString().getBytes(StandardCharsets.UTF_8);
+			String strAds = "query".equals(strName) ? m_ads.answer(mapParams) : null;
+			arrBody = (strAds != null ? strAds : sb.toString()).getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
 		}
 		else

@@ -59,6 +59,8 @@ public class VodWatchTest
         // the server's play URL of the title (3502), to which the client appends the breakpoint
         String strUrl = "http://127.0.0.1:" + System.getProperty("standin.port") + "/vod/p001.m3u8";
         assertTrue(play.getStringExtra("URL"), play.getStringExtra("URL").startsWith(strUrl));
+        // it asks for no ads, so nothing plays before it
+        assertTrue(play.getStringArrayListExtra("VodListB").isEmpty());
 
         // Night Harbour (p002): the detail's auth (4000) is answered unpaid (5), so the button shows the hint
         MainFrameActivity main2 = videoclub(intent);
@@ -75,7 +77,7 @@ public class VodWatchTest
     }
 
     /** The Videoclub as the main frame opens it, once its list shows the two movies. */
-    private static MainFrameActivity videoclub(Intent intent)
+    static MainFrameActivity videoclub(Intent intent)
     {
         MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
         HListView hlvTitles = (HListView) main.getLocalActivityManager().getActivity("VIDEOCLUB")
@@ -85,7 +87,7 @@ public class VodWatchTest
     }
 
     /** The detail's SD watch button (the titles are SD-H) once the detail's own auth has answered. */
-    private static View watchButton(MainFrameActivity main)
+    static View watchButton(MainFrameActivity main)
     {
         VodDetailActivity detail = (VodDetailActivity) main.getLocalActivityManager().getActivity("Detail");
         VodMovieDetailActivity movie = (VodMovieDetailActivity) detail.getLocalActivityManager().getActivity("VIDEOCLUB");

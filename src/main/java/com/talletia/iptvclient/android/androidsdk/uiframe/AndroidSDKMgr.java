@@ -62,6 +62,9 @@ public class AndroidSDKMgr extends SDKMgr {
 		
 		// configure manager
         ConfigMgr.prepareConfig(ctx);
+        // Images that the SDK downloads itself (the players' pause-ad pictures) go to the cache folder.
+        new AndroidSDKMgr().setConfigPath(ConfigMgr.getConfigRootPath() + "/iptvclientsys.ini", null,
+                ctx.getCacheDir().getAbsolutePath() + "/images", null);
         // Applied after prepareConfig, so it replaces any level set there.
         ConfigMgr.setLogLevel(LogEx.LogLevelType.TYPE_LOG_LEVEL_ERROR);
 		// Init work thread

@@ -1,0 +1,165 @@
+package com.talletia.iptvclient.android.bjz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.talletia.iptvclient.android.R;
+import com.talletia.iptvclient.android.StandIn;
+import com.talletia.iptvclient.android.androidsdk.uiframe.ActivityMgr;
+import com.talletia.iptvclient.android.androidsdk.uiframe.ConfigMgr;
+import com.talletia.iptvclient.android.baseclient.ClientSwithConfig;
+import com.talletia.iptvclient.android.iptvclient.activity.player.NexPlayerSample;
+import com.talletia.iptvclient.android.iptvclient.activity.player.PlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+
+import it.sephiroth.android.library.widget.HListView;
+
+/**
+ * I-22 with ads: Little Robots (Kids) asks for ads, so watching it asks the ad server for its ads
+ * (3509) and their addresses (3512); the player plays the ad before the title, then the title, shows
+ * the ad server's pause picture while the title is paused, and plays the ad after it at its end.
+ * Under Robolectric's MediaPlayer a clip lasts what the test gives it (the ad the catalogue's 5 s).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Embedding.ShadowEmbeddedActivity.class, Embedding.ShadowEmbeddedActivityGroup.class})
+public class VodAdsTest
+{
+    private ShadowMediaPlayer m_player;
+
+    @Test
+    public void theShippedPlayerPlaysTheAdBeforeTheTitleThenTheTitle() throws IOException
+    {
+        Intent play = watchLittleRobots("MediaPlayer");
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        Activity player = start(PlayerActivity.class, play);
+        StandIn.await(() -> playing(ad(play, "VodListB")) && shown(player, R.id.imageView_advertisement));
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.rlayout_play_main_panel).getVisibility());
+
+        StandIn.await(() -> playing(play.getStringExtra("URL")) && shown(player, R.id.rlayout_play_main_panel));
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.imageView_advertisement).getVisibility());
+    }
+
+    @Test
+    public void nexPlayerPlaysTheAdBeforeTheTitle() throws IOException
+    {
+        Intent play = watchLittleRobots("NexPlayer");
+        assertEquals(NexPlayerSample.class.getName(), play.getComponent().getClassName());
+        ad(play, "VodListB");
+        Activity player = start(NexPlayerSample.class, play);
+        // the engine stand-in opens the ad; it moves on to the title once it knows the ad's length
+        StandIn.await(() -> shown(player, R.id.imageView_advertisement));
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.rlayout_play_main_panel).getVisibility());
+    }
+
+    @Test
+    public void pausingTheTitleShowsThePausePicture() throws IOException
+    {
+        Intent play = watchLittleRobots("MediaPlayer");
+        Activity player = start(PlayerActivity.class, play);
+        ImageView picture = (ImageView) player.findViewById(R.id.imageviewAD);
+        StandIn.await(() -> playing(play.getStringExtra("URL")) && picture.getDrawable() != null);
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.rlayout_gifView).getVisibility());
+
+        player.findViewById(R.id.btn_play_pause).performClick();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.rlayout_gifView).getVisibility());
+        // the picture shown is the one downloaded from the ad server
+        Bitmap bitmap = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        assertTrue(new File(shadowOf(bitmap).getCreatedFromPath()).isFile());
+        player.findViewById(R.id.btn_play_pause).performClick();
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.rlayout_gifView).getVisibility());
+    }
+
+    @Test
+    public void theEndOfTheTitlePlaysTheAdAfterIt() throws IOException
+    {
+        Intent play = watchLittleRobots("MediaPlayer");
+        Activity player = start(PlayerActivity.class, play);
+        StandIn.await(() -> playing(play.getStringExtra("URL")));
+        StandIn.await(() -> playing(ad(play, "VodListE")) && shown(player, R.id.imageView_advertisement));
+        // the after-ad ends the show
+        StandIn.await(player::isFinishing);
+    }
+
+    /**
+     * Logs in with the given Player in iptvclientsys.ini, opens Little Robots in the Videoclub's
+     * Kids column and taps its watch button; returns the player intent that the client starts.
+     */
+    private static Intent watchLittleRobots(String strPlayer) throws IOException
+    {
+        assertEquals("0", StandIn.login("test", "test123"));
+        ConfigMgr.prepareConfig(RuntimeEnvironment.getApplication());
+        Path ini = Paths.get(ConfigMgr.getConfigRootPath(), "iptvclientsys.ini");
+        Files.writeString(ini, Files.readString(ini).replaceAll("(?m)^Player=.*$", "Player=" + strPlayer));
+        ConfigMgr.initConfig(RuntimeEnvironment.getApplication());
+        ClientSwithConfig.readSwitchConfig();
+        ClientSwithConfig.readSwitchConfigFormPortal();
+        ActivityMgr.getActivityMgr().setLoginStatus(2);
+        Embedding.embedding();
+
+        MainFrameActivity main = VodWatchTest.videoclub(new Intent().putExtra("homeToBase", "1").putExtra("RootColumnCode", "SVOD"));
+        VodActivity vod = (VodActivity) main.getLocalActivityManager().getActivity("VIDEOCLUB");
+        HListView hlvColumns = (HListView) vod.findViewById(R.id.vod_activity_sec_nav_hlistview);
+        HListView hlvTitles = (HListView) vod.findViewById(R.id.vod_activity_hlistview_vodlist);
+        StandIn.await(() -> hlvColumns.getChildCount() == 3);
+        VodActivityTest.tap(hlvColumns, hlvColumns.getChildAt(1));
+        StandIn.await(() -> VodActivityTest.posters(hlvTitles).equals("robots.png"));
+        VodActivityTest.tap(hlvTitles, hlvTitles.getChildAt(0));
+        VodWatchTest.watchButton(main).performClick();
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The one ad of the intent's list, at the ad server's address. */
+    private static String ad(Intent play, String strList)
+    {
+        List<String> listAds = play.getStringArrayListExtra(strList);
+        assertEquals(1, listAds.size());
+        assertEquals(strList.endsWith("B") ? "ad01.m3u8" : "ad02.m3u8", listAds.get(0).substring(listAds.get(0).lastIndexOf('/') + 1));
+        return listAds.get(0);
+    }
+
+    /**
+     * Starts the player screen on the intent; Robolectric's MediaPlayer plays each ad 5 s and the
+     * title 10 s.
+     */
+    private Activity start(Class<? extends Activity> classPlayer, Intent play)
+    {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(
+                ds.equals(DataSource.toDataSource(play.getStringExtra("URL"))) ? 10000 : 5000, 0));
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> m_player = shadow);
+        return Robolectric.buildActivity(classPlayer, play).setup().get();
+    }
+
+    private boolean playing(String strUrl)
+    {
+        return m_player != null && m_player.isReallyPlaying() && DataSource.toDataSource(strUrl).equals(m_player.getDataSource());
+    }
+
+    private static boolean shown(Activity activity, int iId)
+    {
+        return activity.findViewById(iId).getVisibility() == View.VISIBLE;
+    }
+}
