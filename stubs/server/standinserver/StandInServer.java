@@ -15,8 +15,8 @@
  *   GET .../img/<name>.png or .../images/.../<name>.png -> a 1x1 PNG
  *   GET .../bossportal/<page>.php -> a BOSS web page, and <base>query with requestID 1440 -> the upgrade
  *                                    server's JSON (BossPortal)
- *   GET /vod/<programcode>.m3u8, /tvod/<prevuecode>.m3u8, /live/<channelcode>.m3u8 -> HLS playlists
- *                                             (see playlist())
+ *   GET /vod/<programcode>.m3u8, /tvod/<prevuecode>.m3u8, /live/<channelcode>.m3u8, /ad/<adcode>.m3u8
+ *                                          -> HLS playlists (see playlist())
  * A reply is text/plain: one line per record, each record written like a form body (k=v&k2=v2).
  */
 package standinserver;
@@ -133,6 +133,7 @@ public class StandInServer
 
 	/** The subscribers' set-top boxes (1412, 8500-8510). */
 	private final SetTopBox m_stb = new SetTopBox();
+	private AdServer m_ads;
 
 	private String m_strAddr;
 
@@ -215,6 +216,7 @@ public class StandInServer
 			listTable.add(mapRow);
 		}
 		reader.close();
+		m_ads = new AdServer(m_mapTables.get("ad"));
 		// A column's VOD count covers its child columns, whose codes start with its own.
 		for (Map<String, String> mapColumn : m_mapTables.get("column"))
 		{
@@ -288,7 +290,8 @@ public class StandInServer
 			// 1553 goes to the recommendation server (portal Recommend_Server), which answers in JSON
 			String strBody = "1553".equals(mapParams.get("requestID"))
 					? RecommendServer.recommend(mapParams, m_mapTables.get("vod"), m_mapTables.get("column")) : sb.toString();
-			arrBody = strBody.getBytes(StandardCharsets.UTF_8);
+			String strAds = "query".equals(strName) ? m_ads.answer(mapParams) : null;
+			arrBody = (strAds != null ? strAds : strBody).getBytes(StandardCharsets.UTF_8);
 			if ("1440".equals(mapParams.get("requestID")))
 			{
 				// the upgrade server answers in JSON, which the client reads whole (RawData)
@@ -656,6 +659,7 @@ public class StandInServer
 			case "tvod" -> prevues().stream().filter(mapRow -> strCode.equals(mapRow.get("prevuecode")))
 					.mapToLong(mapRow -> seconds(mapRow.get("end")) - seconds(mapRow.get("begin"))).findFirst().orElse(NONE);
 			case "live" -> find("channel", "channelcode", strCode) == null ? NONE : LIVE;
+			case "ad" -> Optional.ofNullable(find("ad", "adcode", strCode)).map(mapRow -> Long.parseLong(mapRow.get("length"))).orElse(NONE);
 			default -> NONE;
 		};
 		if (lSeconds == NONE)

@@ -59,6 +59,8 @@ public class VodWatchTest
         // the server's play URL of the title (3502), to which the client appends the breakpoint
         String strUrl = "http://127.0.0.1:" + System.getProperty("standin.port") + "/vod/p001.m3u8";
         assertTrue(play.getStringExtra("URL"), play.getStringExtra("URL").startsWith(strUrl));
+        // it asks for no ads, so nothing plays before it
+        assertTrue(play.getStringArrayListExtra("VodListB").isEmpty());
 
         // Night Harbour (p002): the detail's auth (4000) is answered unpaid (5), so the button shows the hint
         MainFrameActivity main2 = videoclub(intent);
