@@ -61,7 +61,8 @@ public class NexPlayer
 	/** Position (ms) at the last start, seek, pause or stop; playing adds the time since mPlayClock. */
 	private int mPosition;
 	private long mPlayClock;
-	private boolean mEnded;
+	/** Ticks since the position reached the end: the first reports it, the next ends the content. */
+	private int mTicksAtEnd;
 	/** Live content: the length of the playlist's segments when it opened (mOpenClock). */
 	private int mLiveWindow;
 	private long mOpenClock;
@@ -183,7 +184,7 @@ public class NexPlayer
 		}
 		mPosition = Math.max(iStartMs, 0);
 		mPlayClock = now();
-		mEnded = false;
+		mTicksAtEnd = 0;
 		setState(NEXPLAYER_STATE_PLAY);
 		complete(mStreaming ? CMD_START_STREAMING : CMD_START_LOCAL, 0);
 		return 0;
@@ -250,7 +251,7 @@ public class NexPlayer
 		}
 		mPosition = iMs;
 		mPlayClock = now();
-		mEnded = false;
+		mTicksAtEnd = 0;
 		complete(CMD_SEEK, 0);
 		return 0;
 	}
@@ -526,16 +527,22 @@ public class NexPlayer
 		return System.nanoTime() / 1000000;
 	}
 
-	/** Once a second while playing: the position, and the end of content once it is reached. */
+	/**
+	 * Once a second while playing: the position, up to the end; a tick after the end's position, as
+	 * an engine plays out what it holds, the end of content.
+	 */
 	private synchronized void tick()
 	{
 		if (mState == NEXPLAYER_STATE_PLAY)
 		{
 			int iPosition = getCurrentPosition();
-			post(() -> mListener.onTime(this, iPosition));
-			if (mContentInfo.mMediaDuration > 0 && iPosition >= mContentInfo.mMediaDuration && !mEnded)
+			mTicksAtEnd = (mContentInfo.mMediaDuration > 0 && iPosition >= mContentInfo.mMediaDuration) ? mTicksAtEnd + 1 : 0;
+			if (mTicksAtEnd <= 1)
 			{
-				mEnded = true;
+				post(() -> mListener.onTime(this, iPosition));
+			}
+			else if (mTicksAtEnd == 2)
+			{
 				post(() -> mListener.onEndOfContent(this));
 			}
 		}

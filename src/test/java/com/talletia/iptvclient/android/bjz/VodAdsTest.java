@@ -63,15 +63,17 @@ public class VodAdsTest
     }
 
     @Test
-    public void nexPlayerPlaysTheAdBeforeTheTitle() throws IOException
+    public void nexPlayerPlaysTheAdBeforeTheTitleThenTheTitle() throws IOException
     {
         Intent play = watchLittleRobots("NexPlayer");
         assertEquals(NexPlayerSample.class.getName(), play.getComponent().getClassName());
         ad(play, "VodListB");
         Activity player = start(NexPlayerSample.class, play);
-        // the engine stand-in opens the ad; it moves on to the title once it knows the ad's length
         StandIn.await(() -> shown(player, R.id.imageView_advertisement));
         assertEquals(View.INVISIBLE, player.findViewById(R.id.rlayout_play_main_panel).getVisibility());
+        // the engine stand-in reads the ad's length (5 s) from its playlist and goes on to the title
+        StandIn.await(() -> shown(player, R.id.rlayout_play_main_panel));
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.imageView_advertisement).getVisibility());
     }
 
     @Test
@@ -123,7 +125,7 @@ public class VodAdsTest
         VodActivity vod = (VodActivity) main.getLocalActivityManager().getActivity("VIDEOCLUB");
         HListView hlvColumns = (HListView) vod.findViewById(R.id.vod_activity_sec_nav_hlistview);
         HListView hlvTitles = (HListView) vod.findViewById(R.id.vod_activity_hlistview_vodlist);
-        StandIn.await(() -> hlvColumns.getChildCount() == 3);
+        StandIn.await(() -> hlvColumns.getChildCount() == 4);
         VodActivityTest.tap(hlvColumns, hlvColumns.getChildAt(1));
         StandIn.await(() -> VodActivityTest.posters(hlvTitles).equals("robots.png"));
         VodActivityTest.tap(hlvTitles, hlvTitles.getChildAt(0));
