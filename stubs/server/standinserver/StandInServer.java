@@ -13,6 +13,7 @@
  *                                          -> header with returncode, errormsg, totalcount; a line per row
  *   <base>userinfo _session, key, value    -> stores a user setting (LimitPwd, LimitLevel)
  *   GET .../img/<name>.png or .../images/.../<name>.png -> a 1x1 PNG
+ *   .../sso/...                            -> the sign-in portal (SignInPortal)
  * A reply is text/plain: one line per record, each record written like a form body (k=v&k2=v2).
  */
 package standinserver;
@@ -101,6 +102,7 @@ public class StandInServer
 		"4502 locks limit - limittype=limittype",
 		"4600 password user -",
 		"7010 limitlevel user -",
+		"1055 register user -",
 	};
 
 	private static final String USER_TABLES = " favorite bookmark npvr limit order ";
@@ -119,6 +121,8 @@ public class StandInServer
 
 	private HttpServer m_server;
 
+	private SignInPortal m_signIn;
+
 	private String m_strAddr;
 
 	/**
@@ -131,6 +135,8 @@ public class StandInServer
 		server.m_strAddr = "127.0.0.1:" + server.getPort();
 		server.load();
 		server.m_server.createContext("/", server::handle);
+		server.m_signIn = new SignInPortal(server.m_mapTables, server.m_strAddr);
+		server.m_server.createContext("/sso/", server.m_signIn::handle);
 		server.m_server.start();
 		return server;
 	}
@@ -398,6 +404,11 @@ public class StandInServer
 		else if ("orders".equals(strAction))
 		{
 			listRows = orders(strUser);
+		}
+		else if ("register".equals(strAction))
+		{
+			// 1055, the register server's quick register (SignInPortal)
+			listReply.set(0, m_signIn.register(mapParams));
 		}
 		// Rows from _start, _count of them (all when _count is absent or not positive).
 		int iStart = Math.min(intParam(mapParams, "_start", 0), listRows.size());
