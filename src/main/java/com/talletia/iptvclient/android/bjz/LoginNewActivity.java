@@ -672,7 +672,7 @@ public class LoginNewActivity extends IPTVClientBaseActivity implements
 	                    }
 	                    CookieSyncManager.createInstance(getApplicationContext());   
 	                    CookieManager.getInstance().removeAllCookie();                    	  // 清除cookie
-	                	ShowMsg.showToast(LoginNewActivity.this,R.string.login_activity_login_failed_error);
+	                	ShowMsg.showToast(LoginNewActivity.this,ClientErrCode.getString(LoginNewActivity.this,R.string.login_activity_login_failed_error,ClientErrCode.getErrCode(1450, 4)));
 	                	
                 		setWidgetVisibility();
                 	//构造假合同假账号    调试界面用
