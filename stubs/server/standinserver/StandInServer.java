@@ -17,6 +17,7 @@
  *                                    server's JSON (BossPortal)
  *   GET /vod/<programcode>.m3u8, /tvod/<prevuecode>.m3u8, /live/<channelcode>.m3u8, /ad/<adcode>.m3u8
  *                                          -> HLS playlists (see playlist())
+ *   .../sso/...                            -> the sign-in portal (SignInPortal)
  * A reply is text/plain: one line per record, each record written like a form body (k=v&k2=v2).
  */
 package standinserver;
@@ -113,6 +114,7 @@ public class StandInServer
 		"8506 stb stb -",
 		"8508 stb stb -",
 		"8510 stb stb -",
+		"1055 register user -",
 	};
 
 	private static final String USER_TABLES = " favorite bookmark npvr limit order ";
@@ -134,6 +136,7 @@ public class StandInServer
 	/** The subscribers' set-top boxes (1412, 8500-8510). */
 	private final SetTopBox m_stb = new SetTopBox();
 	private AdServer m_ads;
+	private SignInPortal m_signIn;
 
 	private String m_strAddr;
 
@@ -147,6 +150,8 @@ public class StandInServer
 		server.m_strAddr = "127.0.0.1:" + server.getPort();
 		server.load();
 		server.m_server.createContext("/", server::handle);
+		server.m_signIn = new SignInPortal(server.m_mapTables, server.m_strAddr);
+		server.m_server.createContext("/sso/", server.m_signIn::handle);
 		server.m_server.start();
 		return server;
 	}
@@ -458,6 +463,11 @@ public class StandInServer
 		else if ("stb".equals(strAction))
 		{
 			listRows = m_stb.answer(Integer.parseInt(arrSpec[0]), mapParams, strUser, listMatch);
+		}
+		else if ("register".equals(strAction))
+		{
+			// 1055, the register server's quick register (SignInPortal)
+			listReply.set(0, m_signIn.register(mapParams));
 		}
 		// Rows from _start, _count of them (all when _count is absent or not positive).
 		int iStart = Math.min(intParam(mapParams, "_start", 0), listRows.size());
