@@ -41,17 +41,9 @@ public class VodWatchTest
         assertEquals("0", StandIn.login("test", "test123"));
         ClientSwithConfig.readSwitchConfigFormPortal();
         ActivityMgr.getActivityMgr().setLoginStatus(2);
-        Embedding.embedding();
-
-        Intent intent = new Intent().putExtra("homeToBase", "1").putExtra("RootColumnCode", "SVOD");
-        MainFrameActivity main = videoclub(intent);
-        HListView hlvTitles = (HListView) main.getLocalActivityManager().getActivity("VIDEOCLUB")
-                .findViewById(R.id.vod_activity_hlistview_vodlist);
 
         // The Long Road (p001): no product covers it, so the watch button plays it
-        VodActivityTest.tap(hlvTitles, hlvTitles.getChildAt(0));
-        View watch = watchButton(main);
-        watch.performClick();
+        watchTheLongRoad();
         StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         // the player the settings choose (iptvclientsys.ini Player)
@@ -63,7 +55,7 @@ public class VodWatchTest
         assertTrue(play.getStringArrayListExtra("VodListB").isEmpty());
 
         // Night Harbour (p002): the detail's auth (4000) is answered unpaid (5), so the button shows the hint
-        MainFrameActivity main2 = videoclub(intent);
+        MainFrameActivity main2 = videoclub(new Intent().putExtra("homeToBase", "1").putExtra("RootColumnCode", "SVOD"));
         HListView hlvTitles2 = (HListView) main2.getLocalActivityManager().getActivity("VIDEOCLUB")
                 .findViewById(R.id.vod_activity_hlistview_vodlist);
         VodActivityTest.tap(hlvTitles2, hlvTitles2.getChildAt(1));
