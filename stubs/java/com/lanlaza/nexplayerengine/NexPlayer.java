@@ -9,7 +9,8 @@
  * second while playing and the end of the content. A listener's exception there is printed. As a plain
  * stand-in for the VM DRM client, initVMDRM starts a session when it is given a server address, and
  * content opened while it runs calls the VM listener back with the session's (empty) output control
- * and operator data. Only the members that the client and the sample call.
+ * and operator data; with VM logging on, the session writes what it does, a line each, to vstore.dat in
+ * the log folder that initVMDRM is given. Only the members that the client and the sample call.
  */
 package com.lanlaza.nexplayerengine;
 
@@ -19,6 +20,9 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.SurfaceHolder;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
@@ -67,6 +71,9 @@ public class NexPlayer
 	private int mLiveWindow;
 	private long mOpenClock;
 	private boolean mVMDRMSession;
+	private boolean mVMLogging;
+	/** The running VM DRM session's log (vstore.dat), or null when it keeps none. */
+	private File mVMLog;
 
 	public synchronized boolean init(Context context, int iLogLevel)
 	{
@@ -165,6 +172,7 @@ public class NexPlayer
 			complete(mStreaming ? CMD_OPEN_STREAMING : CMD_OPEN_LOCAL, iResult);
 			if (reader != null && mVMDRMSession)
 			{
+				logVM("opened " + strPath);
 				post(() -> {
 					if (mListener instanceof INexPlayerListenerVM)
 					{
@@ -408,13 +416,33 @@ public class NexPlayer
 			return NexErrorCode.VMDRM_INIT_FAILED.getIntegerCode();
 		}
 		mVMDRMSession = true;
+		mVMLog = (mVMLogging && strLogPath != null) ? new File(strLogPath + "vstore.dat") : null;
+		logVM("session started, key server " + strVCASAddrAndPort + ", company " + strCompany);
 		return 0;
 	}
 
 	public synchronized int deinitVMDRM()
 	{
+		logVM("session ended");
 		mVMDRMSession = false;
+		mVMLog = null;
 		return 0;
+	}
+
+	/** Adds a line to the VM DRM session's log, when it keeps one. */
+	private void logVM(String strLine)
+	{
+		if (mVMLog != null)
+		{
+			try (FileWriter writer = new FileWriter(mVMLog, true))
+			{
+				writer.write(strLine + "\n");
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/** No downloader: an open is answered with NOT_SUPPORTED. */
@@ -519,6 +547,7 @@ public class NexPlayer
 
 	public void setVMLogging(Context context, int iEnable)
 	{
+		mVMLogging = (iEnable != 0);
 	}
 
 	/** The engine's clock (ms), the same real time that its event thread and the callers' timers run on. */

@@ -47,6 +47,7 @@ public class NexPlayerPrefs extends PreferenceActivity implements SharedPreferen
 	private void init()
 	{
 		deleteDrmLog();
+		checkDrmLog();
 		setOptionKey();
 		// Needs the fields set by setOptionKey(), since it reads mTrackDownCheck and mDumpCheck
 		// directly.

@@ -1,12 +1,17 @@
 package com.lanlaza.app.apis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
 
 import com.lanlaza.app.nexplayersample.R;
@@ -19,10 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /**
  * The sample program: pick a mode, reach the tabs, and open the player on a URL typed in the
  * streaming tab, with the engine stand-in answering; in the VM DRM mode the player starts a DRM
- * session first.
+ * session first, whose log (with VM logging on) the Preferences' Delete DRM log row deletes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SdkDemosTest
@@ -55,12 +63,16 @@ public class SdkDemosTest
     }
 
     @Test
-    public void theVmDrmModeStartsItsDrmSessionForTheStream() throws Exception
+    public void theVmDrmModeStartsItsDrmSessionAndLeavesALogThatPreferencesDelete() throws Exception
     {
         StandIn.startServer();
-        // the key server given in the settings
+        File log = new File(Files.createTempDirectory("drmlog").toFile(), "vstore.dat");
+        // the key server given in the settings, with VM logging on
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString("vcasAddrAndPort", "127.0.0.1:" + System.getProperty("standin.port")).commit();
+                .putString("vcasAddrAndPort", "127.0.0.1:" + System.getProperty("standin.port"))
+                .putBoolean("vmLogging", true).putString("drmLogLocation", log.getParent() + "/").commit();
+        // no log yet
+        assertFalse(deleteLogRow(Robolectric.buildActivity(NexPlayerPrefs.class).setup().get()).isEnabled());
         SdkDemos demos = Robolectric.buildActivity(SdkDemos.class).setup().get();
         shadowOf(demos.getListView()).performItemClick(1);
         Activity streaming = Robolectric.buildActivity(TabStreaming.class).setup().get();
@@ -73,6 +85,27 @@ public class SdkDemosTest
         Robolectric.buildActivity(NexPlayerSampleVM.class, toPlayer).setup();
         // the DRM session's settings reach the VM player once the content opens
         StandIn.await(() -> ShadowLog.getLogsForTag("NexPlayerSampleVM").stream()
-                .anyMatch(log -> log.msg.contains("VM Output Control Settings")));
+                .anyMatch(line -> line.msg.contains("VM Output Control Settings")));
+        assertTrue(log.isFile());
+
+        NexPlayerPrefs prefs = Robolectric.buildActivity(NexPlayerPrefs.class).setup().get();
+        Preference row = deleteLogRow(prefs);
+        assertTrue(row.isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = prefs.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+        {
+            if (list.getAdapter().getItem(i) == row)
+            {
+                shadowOf(list).performItemClick(i);
+            }
+        }
+        assertFalse(log.exists());
+        assertFalse(row.isEnabled());
+    }
+
+    private static Preference deleteLogRow(NexPlayerPrefs prefs)
+    {
+        return prefs.findPreference(prefs.getString(R.string.pref_VM_delete_log));
     }
 }
