@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -119,7 +121,8 @@ public class LoginNewActivityTest
 
     /**
      * Waits for the pick that LoginNewActivity opens, checks its rows ("a|b"), picks the row
-     * strRow and taps OK, or taps Cancel when strRow is null, and hands the result back.
+     * strRow (its list opened by a touch on the pick's text) and taps OK, or taps Cancel when
+     * strRow is null, and hands the result back.
      */
     private static void pick(LoginNewActivity login, List<Intent> listSent, String strRows, String strRow)
     {
@@ -128,8 +131,19 @@ public class LoginNewActivityTest
         Intent toSelect = listSent.remove(listSent.size() - 1);
         ShadowActivity.IntentForResult request = shadowOf(login).getNextStartedActivityForResult();
         LoginSelectActivity select = Robolectric.buildActivity(LoginSelectActivity.class, toSelect).setup().get();
-        select.findViewById(R.id.login_select_rlayout_filiter).performClick();
+        if (strRow == null)
+        {
+            select.findViewById(R.id.login_select_rlayout_filiter).performClick();
+        }
+        else
+        {
+            // a finger on the pick's text opens its list
+            VodActivityTest.tap((ViewGroup) select.findViewById(R.id.login_select_rlayout_filiter),
+                    select.findViewById(R.id.login_select_filter_tvew_select));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
         ListView list = (ListView) popup.getContentView().findViewById(R.id.login_select_filter_lvew);
         StringBuilder sbRows = new StringBuilder();
         View rowPicked = null;

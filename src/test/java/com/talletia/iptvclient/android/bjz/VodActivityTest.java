@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talletia.iptvclient.android.R;
@@ -95,7 +96,7 @@ public class VodActivityTest
     }
 
     /** A finger down and up on the item, as the list hears a tap. */
-    static void tap(HListView hlv, View item)
+    static void tap(ViewGroup hlv, View item)
     {
         float fX = item.getLeft() + item.getWidth() / 2f - hlv.getScrollX();
         float fY = item.getTop() + item.getHeight() / 2f;

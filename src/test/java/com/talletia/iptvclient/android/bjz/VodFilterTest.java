@@ -1,10 +1,14 @@
 package com.talletia.iptvclient.android.bjz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.talletia.iptvclient.android.R;
 import com.talletia.iptvclient.android.StandIn;
@@ -16,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.List;
 
 import it.sephiroth.android.library.widget.HListView;
@@ -52,7 +57,7 @@ public class VodFilterTest
         choose(vod, lists, LETTER, 13, hlvTitles, "harbour.png");
     }
 
-    /** The user brings the filter column to the centre and taps (or taps again to clear) an entry. */
+    /** The user brings the filter column to the centre and touches (or touches again to clear) an entry. */
     private static void choose(VodActivity vod, List<ListViewWithTitle> lists, int iColumn, int iItem,
             HListView hlvTitles, String strExpected)
     {
@@ -60,10 +65,21 @@ public class VodFilterTest
         // a tap scrolls the column to the centre and clicks it
         gallery.setSelection(10000 + iColumn);
         gallery.performItemClick(null, 10000 + iColumn, 10000 + iColumn);
-        StandIn.await(() -> lists.get(iColumn).m_lvewTarget != null && lists.get(iColumn).isCenter());
-        ListViewWithTitle list = lists.get(iColumn);
-        View item = list.m_lvewTarget.getAdapter().getView(iItem, null, list.m_lvewTarget);
-        list.m_lvewTarget.performItemClick(item, iItem, iItem);
+        StandIn.await(() -> lists.get(iColumn).m_lvewTarget != null && lists.get(iColumn).isCenter() && !gallery.isLayoutRequested());
+        // a finger scrolls the centred column to the value's row and touches it; a touch that a
+        // relayout of the gallery drops before the list clicks is repeated, as a user would
+        int iBefore = lists.get(iColumn).getCurSelID();
+        for (int iTouch = 0; lists.get(iColumn).getCurSelID() == iBefore; iTouch++)
+        {
+            assertTrue(iTouch < 3);
+            ListView lvew = (ListView) gallery.getSelectedView().findViewById(R.id.vod_glery_lvew_filter_list);
+            while (lvew.getLastVisiblePosition() < Math.min(iItem + 1, lvew.getCount() - 1))
+            {
+                lvew.scrollListBy(lvew.getHeight() / 2);
+            }
+            VodActivityTest.tap(lvew, lvew.getChildAt(iItem - lvew.getFirstVisiblePosition()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
         StandIn.await(() -> hlvTitles.getVisibility() == View.VISIBLE
                 && VodActivityTest.posters(hlvTitles).equals(strExpected));
     }

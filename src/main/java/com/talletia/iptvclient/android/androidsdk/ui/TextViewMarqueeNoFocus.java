@@ -4,24 +4,37 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * ClickMarqueeTextView whose marquee can also be started from code, for example when its list row
- * is clicked.
+ * ClickMarqueeTextView that takes no tap itself: its marquee is started from code, for example when
+ * its list row is clicked.
  */
 public class TextViewMarqueeNoFocus extends ClickMarqueeTextView
 {
 	public TextViewMarqueeNoFocus(Context context)
 	{
 		super(context);
+		leaveTapToRow();
 	}
 
 	public TextViewMarqueeNoFocus(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		leaveTapToRow();
 	}
 
 	public TextViewMarqueeNoFocus(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
+		leaveTapToRow();
+	}
+
+	/**
+	 * Leaves a tap to the list or row that holds the view, which starts the marquee from
+	 * setTextViewClickMarquee().
+	 */
+	private void leaveTapToRow()
+	{
+		setOnClickListener(null);
+		setClickable(false);
 	}
 
 	/**
