@@ -166,6 +166,12 @@ public class StandInServer
 		return m_stb;
 	}
 
+	/** The rows of a catalogue table, which the server answers from as they stand. */
+	public List<Map<String, String>> getTable(String strName)
+	{
+		return m_mapTables.get(strName);
+	}
+
 	public void stop()
 	{
 		m_server.stop(0);

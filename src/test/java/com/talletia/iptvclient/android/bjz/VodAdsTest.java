@@ -10,7 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.talletia.iptvclient.android.R;
 import com.talletia.iptvclient.android.StandIn;
 import com.talletia.iptvclient.android.androidsdk.uiframe.ActivityMgr;
@@ -30,17 +33,24 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import it.sephiroth.android.library.widget.HListView;
 
 /**
  * I-22 with ads: Little Robots (Kids) asks for ads, so watching it asks the ad server for its ads
  * (3509) and their addresses (3512); the player plays the ad before the title, then the title, shows
- * the ad server's pause picture while the title is paused, and plays the ad after it at its end.
+ * the ad server's pause picture while the title is paused, and plays the ad after it at its end; an
+ * ad plays as often as its play count says.
  * Under Robolectric's MediaPlayer a clip lasts what the test gives it (the ad the catalogue's 5 s).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +84,53 @@ public class VodAdsTest
         // the engine stand-in reads the ad's length (5 s) from its playlist and goes on to the title
         StandIn.await(() -> shown(player, R.id.rlayout_play_main_panel));
         assertEquals(View.INVISIBLE, player.findViewById(R.id.imageView_advertisement).getVisibility());
+    }
+
+    @Test
+    public void nexPlayerPlaysEachAdAsOftenAsItsPlayCount() throws IOException
+    {
+        // beside Little Robots' ads (each played once), one before and one after it to play twice,
+        // served from here to count the engine's opens
+        List<String> listOpened = new CopyOnWriteArrayList<String>();
+        HttpServer adHost = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        adHost.createContext("/", exchange -> {
+            listOpened.add(exchange.getRequestURI().getPath());
+            byte[] arrPlaylist = "#EXTM3U\n#EXT-X-TARGETDURATION:1\n#EXTINF:1,\nseg0.ts\n#EXT-X-ENDLIST\n".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, arrPlaylist.length);
+            exchange.getResponseBody().write(arrPlaylist);
+            exchange.close();
+        });
+        adHost.start();
+        StandIn.startServer();
+        List<Map<String, String>> listAds = StandIn.server().getTable("ad");
+        List<Map<String, String>> listTwice = new ArrayList<Map<String, String>>();
+        for (String strPosition : new String[] {"before", "after"})
+        {
+            String strCode = "before".equals(strPosition) ? "ad04" : "ad05";
+            listTwice.add(Map.of("contentcode", "c003", "contenttype", "1", "position", strPosition, "adcode", strCode, "length", "1",
+                    "playnum", "2", "url", "http://127.0.0.1:" + adHost.getAddress().getPort() + "/" + strCode + ".m3u8"));
+        }
+        listAds.addAll(listTwice);
+        try
+        {
+            Activity player = start(NexPlayerSample.class, watchLittleRobots("NexPlayer"));
+            StandIn.await(() -> shown(player, R.id.rlayout_play_main_panel));
+            assertEquals("[/ad04.m3u8, /ad04.m3u8]", listOpened.toString());
+
+            // to the title's end (01:20:00), where the ads after it play
+            TextView left = (TextView) player.findViewById(R.id.left_time);
+            StandIn.await(() -> left.getText().toString().equals("01:20:00"));
+            SeekBar bar = (SeekBar) player.findViewById(R.id.bar_play_progress);
+            bar.setProgress(100);
+            shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+            StandIn.await(player::isFinishing);
+            assertEquals("[/ad04.m3u8, /ad04.m3u8, /ad05.m3u8, /ad05.m3u8]", listOpened.toString());
+        }
+        finally
+        {
+            listAds.removeAll(listTwice);
+            adHost.stop(0);
+        }
     }
 
     @Test

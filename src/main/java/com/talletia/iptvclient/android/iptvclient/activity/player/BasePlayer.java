@@ -894,10 +894,7 @@ public class BasePlayer extends IPTVClientBaseActivity implements
 	        		if(miVedioType == VEDIO_TYPE_POSITIVE){
 	        			if(mlistAfterAds != null && mlistAfterAds.size() > 0){
         					mAdURL = mlistAfterAds.get(0);
-        		        	// This inserts the decremented count at index 0 instead of replacing
-        		        	// it, so earlier counts shift one place right and the list grows by
-        		        	// one each time an after-ad starts.
-        		        	mlistPlayNumE.add(0, mlistPlayNumE.get(0)-1);
+        		        	mlistPlayNumE.set(0, mlistPlayNumE.get(0)-1);
         		        	miAdECount = 1;
         		        	if(!StringUtil.isEmptyString(mAdURL)){
         		        		miVedioType = VEDIO_TYPE_ADE;
@@ -2762,7 +2759,7 @@ public class BasePlayer extends IPTVClientBaseActivity implements
         // 广告代码
         if (null != mlistForwardAds && mlistForwardAds.size() > 0) {
             mAdURL = mlistForwardAds.get(0);
-            mlistPlayNumB.add(0, mlistPlayNumB.get(0) - 1);
+            mlistPlayNumB.set(0, mlistPlayNumB.get(0) - 1);
             LogEx.d("Player", "mlistPlayNumB.get(0):" + mlistPlayNumB.get(0));
             miAdBCount = 1;
             // An empty ad URL skips the ad phase and opens the main content directly.
@@ -2841,7 +2838,7 @@ public class BasePlayer extends IPTVClientBaseActivity implements
         if (mlistPlayNumB.get(miAdBCount - 1) > 0) {
             mAdURL = mlistForwardAds.get(miAdBCount - 1);
             if (!StringUtil.isEmptyString(mAdURL)) {
-                mlistPlayNumB.add(miAdBCount - 1, mlistPlayNumB.get(miAdBCount - 1) - 1);
+                mlistPlayNumB.set(miAdBCount - 1, mlistPlayNumB.get(miAdBCount - 1) - 1);
                 LogEx.d("Player", "start play adB");
                 mCheck = false;
                 int ret = mNexPlayer.open(mAdURL, null, null, 1, 0, 0);
@@ -2856,7 +2853,7 @@ public class BasePlayer extends IPTVClientBaseActivity implements
             }
         } else if (miAdBCount < mlistForwardAds.size()) {
             mAdURL = mlistForwardAds.get(miAdBCount);
-            mlistPlayNumB.add(miAdBCount, mlistPlayNumB.get(miAdBCount) - 1);
+            mlistPlayNumB.set(miAdBCount, mlistPlayNumB.get(miAdBCount) - 1);
             miAdBCount++;
             if (!StringUtil.isEmptyString(mAdURL)) {
                 LogEx.d("Player", "start play adB");
@@ -2902,7 +2899,7 @@ public class BasePlayer extends IPTVClientBaseActivity implements
         LogEx.d("Player", "mlistAfterAds.size() is： " + mlistAfterAds.size());
         if (mlistPlayNumE.get(miAdECount - 1) > 0) {
             mAdURL = mlistAfterAds.get(miAdECount - 1);
-            mlistPlayNumE.add(miAdECount - 1, mlistPlayNumE.get(miAdECount - 1) - 1);
+            mlistPlayNumE.set(miAdECount - 1, mlistPlayNumE.get(miAdECount - 1) - 1);
             if (!StringUtil.isEmptyString(mAdURL)) {
                 // The player is closed and the timer recreated only when another ad will actually
                 // be opened.
@@ -2936,7 +2933,7 @@ public class BasePlayer extends IPTVClientBaseActivity implements
             }
         } else if (miAdECount < mlistAfterAds.size()) {
             mAdURL = mlistAfterAds.get(miAdECount);
-            mlistPlayNumE.add(miAdECount, mlistPlayNumE.get(miAdECount) - 1);
+            mlistPlayNumE.set(miAdECount, mlistPlayNumE.get(miAdECount) - 1);
             miAdECount++;
             if (!StringUtil.isEmptyString(mAdURL)) {
                 if (3 == mNexPlayer.getState()) {
