@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * More → Change child lock: a wrong old parental password is refused with the screen's message; the
+ * More → Change child lock (shown with the portal's Parental_Control_Show_Enable 0): a wrong old parental password is refused with the screen's message; the
  * right one changes it, and the server keeps the new one (the old one is refused afterwards).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +28,9 @@ public class ChangeChildLockActivityTest
     @Test
     public void refusesAWrongOldPasswordAndTheServerKeepsTheNewOne() throws Exception
     {
-        IPTVBaseMoreActivity more = MoreMenu.open();
+        // the row shows where the portal hides parental control
+        IPTVBaseMoreActivity more = MoreMenu.open("Parental_Control_Show_Enable", "0");
+        assertEquals(View.VISIBLE, more.findViewById(R.id.iptvmore_activity_tvw_sec_nav_changechildlock_linear).getVisibility());
         Activity page = MoreMenu.openPage(more, R.id.iptvmore_activity_tvw_sec_nav_changechildlock_linear,
                 "ChangeChildLock");
         String strWrongOld = ErrCode.getString(page, R.string.changechildlock_activity_oldpass_not_correct, 70111702);

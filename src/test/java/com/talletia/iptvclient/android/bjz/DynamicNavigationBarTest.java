@@ -21,30 +21,33 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import it.sephiroth.android.library.widget.HListView;
+
 /**
  * I-13: with a TabList in the portal, the main frame asks the server (1521) how many titles each VOD
  * column of the list holds, and its navigation bar shows the columns that hold some beside the fixed
- * tabs; the empty one (3002) stays hidden.
+ * tabs; the empty one (3002) stays hidden. The SVOD tab opens the Videoclub on its column, which lists
+ * its child columns and their titles.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Embedding.ShadowEmbeddedActivity.class, Embedding.ShadowEmbeddedActivityGroup.class})
 public class DynamicNavigationBarTest
 {
 	@Test
-	public void theBarShowsTheVodColumnsThatHoldTitles()
+	public void theBarShowsTheVodColumnsThatHoldTitlesAndAFilmTabListsThem()
 	{
 		assertEquals("0", StandIn.login("test", "test123"));
 		// the portal values of README's dynamic bar, as the login reply would bring them
 		AccessLocalInfo portal = new AccessLocalInfo();
-		portal.SetInfoByField(2, "TabList", "M_TV,M_TVGUIDE,@2001,@2002,@3001,@3002");
-		portal.SetInfoByField(2, "Column_Code_SVOD", "2001,2002");
+		portal.SetInfoByField(2, "TabList", "M_TV,M_TVGUIDE,@20,@3001,@3002");
+		portal.SetInfoByField(2, "Column_Code_SVOD", "20");
 		portal.SetInfoByField(2, "Column_Code_TVOD", "3001,3002");
-		portal.SetInfoByField(2, "TabNameList_en", "'Movies','Kids','Catch-up Movies','Catch-up Series'");
+		portal.SetInfoByField(2, "TabNameList_en", "'Video Club','Catch-up Movies','Catch-up Series'");
 		ClientSwithConfig.readSwitchConfigFormPortal();
 		ActivityMgr.getActivityMgr().setLoginStatus(2);
 		Embedding.embedding();
 
-		Intent intent = new Intent().putExtra("homeToBase", "1").putExtra("RootColumnCode", "SVOD");
+		Intent intent = new Intent().putExtra("homeToBase", "2");
 		MainFrameActivity main = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
 		LinearLayout bar = (LinearLayout) main.findViewById(R.id.baseactivity_dynamic_menu_layout);
 		StandIn.await(() -> bar.getChildCount() > 0);
@@ -53,6 +56,13 @@ public class DynamicNavigationBarTest
 		{
 			listLabels.add(((TextView) bar.getChildAt(i)).getText().toString());
 		}
-		assertEquals("[TV Guide, Live TV, Movies, Kids, Catch-up Movies]", listLabels.toString());
+		assertEquals("[TV Guide, Live TV, Video Club, Catch-up Movies]", listLabels.toString());
+
+		bar.getChildAt(2).performClick();
+		VodActivity vod = (VodActivity) main.getLocalActivityManager().getActivity("VIDEOCLUB");
+		HListView hlvColumns = (HListView) vod.findViewById(R.id.vod_activity_sec_nav_hlistview);
+		HListView hlvTitles = (HListView) vod.findViewById(R.id.vod_activity_hlistview_vodlist);
+		// Video Club's columns (Movies, Kids, TV Shows, Music), the first one's titles shown
+		StandIn.await(() -> hlvColumns.getChildCount() == 4 && VodActivityTest.posters(hlvTitles).equals("road.png,harbour.png"));
 	}
 }

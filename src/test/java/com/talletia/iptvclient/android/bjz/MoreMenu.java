@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talletia.iptvclient.android.StandIn;
+import com.talletia.iptvclient.android.androidsdk.operation.nativesdk.AccessLocalInfo;
 import com.talletia.iptvclient.android.androidsdk.uiframe.ActivityMgr;
 import com.talletia.iptvclient.android.androidsdk.uiframe.CommonListDataLoader;
 import com.talletia.iptvclient.android.baseclient.ClientSwithConfig;
@@ -38,12 +39,19 @@ final class MoreMenu
     {
     }
 
-    /** Logs in and returns the More group that the main frame embeds (navigation position 4). */
     private static long s_lLastTap;
 
-    static IPTVBaseMoreActivity open() throws Exception
+    /**
+     * Logs in and returns the More group that the main frame embeds (navigation position 4); the
+     * portal values given (key, value, ...) stand in the login reply.
+     */
+    static IPTVBaseMoreActivity open(String... arrPortal) throws Exception
     {
         assertEquals("0", StandIn.login("test", "test123"));
+        for (int i = 0; i < arrPortal.length; i += 2)
+        {
+            new AccessLocalInfo().SetInfoByField(2, arrPortal[i], arrPortal[i + 1]);
+        }
         ClientSwithConfig.readSwitchConfigFormPortal();
         ActivityMgr.getActivityMgr().setLoginStatus(2);
         letGroupsEmbedPages();
