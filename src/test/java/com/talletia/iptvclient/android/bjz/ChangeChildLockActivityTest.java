@@ -19,8 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * More → Change child lock (shown with the portal's Parental_Control_Show_Enable 0): a wrong old parental password is refused with the screen's message; the
- * right one changes it, and the server keeps the new one (the old one is refused afterwards).
+ * More → Change child lock (shown with the portal's Parental_Control_Show_Enable 0): a wrong old
+ * parental password is refused with the screen's message; the right one changes it, and the server
+ * keeps the new one (the old one is refused afterwards).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeChildLockActivityTest
