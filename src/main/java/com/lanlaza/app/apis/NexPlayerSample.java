@@ -1010,18 +1010,20 @@ public class NexPlayerSample extends Activity implements NexPlayer.IListener, Ne
 				}
 
 				if(mNexPlayer.getState() > 2) {
+					// For live content the bar holds an offset from the range start.
+					int base = (mIsLive == true) ? mProgressBase : 0;
 					if(mIsBuffering == false && mIsSeeking == false) {
 						mIsSeeking = true;
 						// If the engine refuses the target, for example a negative position near
 						// the start, the seek falls back to 0.
-						if( mNexPlayer.seek(mSeekBar.getProgress() - (mPrefData.mSeekOffset*1000)) != 0 ) {
+						if( mNexPlayer.seek(mSeekBar.getProgress() + base - (mPrefData.mSeekOffset*1000)) != 0 ) {
 							mNexPlayer.seek(0);
 						}
 					} else if( mSeekPoint < 0 ) {
 						// When a seek is already queued, each further press moves the queued point
 						// back again. With a 10 s offset and the bar at 65000, two presses queue
 						// 55000 and then 45000.
-						mSeekPoint = (mSeekBar.getProgress() - (mPrefData.mSeekOffset*1000));
+						mSeekPoint = (mSeekBar.getProgress() + base - (mPrefData.mSeekOffset*1000));
 					} else {
 						mSeekPoint -= (mPrefData.mSeekOffset * 1000);
 					}
