@@ -554,14 +554,14 @@ public class HttpDownloadHelper {
 					// separators survive encoding.
 					String[] dirs = path.substring(1, sessionIdx).split("/");
 					for (String p : dirs) {
-						sb.append("/").append(tryEncode(p,encoding));
+						sb.append("/").append(encodeKeepEscapes(p,encoding));
 					}
 					sb.append(";jsessionid=")
 									.append(tryEncode(session,encoding));
 				} else {
 					String[] dirs = path.substring(1).split("/");
 					for (String p : dirs) {
-						sb.append("/").append(tryEncode(p,encoding));
+						sb.append("/").append(encodeKeepEscapes(p,encoding));
 					}
 				}
 			}
@@ -575,9 +575,9 @@ public class HttpDownloadHelper {
 					if (-1 != idx) {
 						String k = nv.substring(0, idx);
 						String v = nv.substring(idx + 1);
-						sb.append(tryEncode(k,encoding))
+						sb.append(encodeKeepEscapes(k,encoding))
 										.append("=")
-										.append(tryEncode(v,encoding))
+										.append(encodeKeepEscapes(v,encoding))
 										.append("&");
 					}
 				}
@@ -615,6 +615,14 @@ public class HttpDownloadHelper {
 		return str;
 	}	
 	
+	/**
+	 * Encodes like tryEncode, but leaves existing %XX escapes as they were.
+	 */
+	private static String encodeKeepEscapes(String str,String encoding) {
+		String ret = tryEncode(str,encoding);
+		return null == ret ? null : ret.replaceAll("%25([0-9A-Fa-f]{2})", "%$1");
+	}
+
 	/**
 	 * Returns null only when the response or its header array is null; repeated header names keep
 	 * only the last value.
