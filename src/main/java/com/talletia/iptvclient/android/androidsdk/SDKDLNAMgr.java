@@ -2121,8 +2121,7 @@ public class SDKDLNAMgr{
             LogEx.w(LOG_TAG, "Heatbeat failed final! dlna may not alive!");
 
             // From here requests return ERR_DLNA_NOTINIT. mbStatus becomes true again only in
-            // initRunnable, which this path does not schedule, so it stays false until initDLNA
-            // runs again.
+            // initRunnable, which this path schedules after the internal re-init below.
             mbStatus = false;
             miRetryCnt = 0;
             
@@ -2133,6 +2132,11 @@ public class SDKDLNAMgr{
             //internal retry to initilize DLNA
             DLNAObjectFactory.getObject().uninitilize();
             DLNAObjectFactory.getObject().initilize();
+            
+            //启动一个定时器，超时后检查初始化结果
+            mbIniting = true;
+            mHandler.removeCallbacks(initRunnable);
+            mHandler.postDelayed(initRunnable, (long)INIT_TIMEOUT);
         }
         else{
             miRetryCnt++;
