@@ -109,6 +109,9 @@ public class SDKDataSource implements CallbackInterface {
 		// The numeric result is passed on as text, e.g. 0 becomes "0".
 		m_strErrCode = String.valueOf(iResult);
 		m_strErrMsg = strErrorMsg;
+		final String strPostSessionID = m_strSessionID;
+		final String strPostErrCode = m_strErrCode;
+		final String strPostErrMsg = m_strErrMsg;
 
 		LogEx.d(LOG_TAG, "strSessionID=" + strSessionID + ", strErrCode=" + m_strErrCode + ", strErrorMsg="
 				+ m_strErrMsg);
@@ -121,8 +124,8 @@ public class SDKDataSource implements CallbackInterface {
 				@Override
 				public void run() {
 
-					m_instanceIDataReturnListener.onDataReturn(SDKDataSource.this, m_strSessionID, m_strErrCode,
-							m_strErrMsg);
+					m_instanceIDataReturnListener.onDataReturn(SDKDataSource.this, strPostSessionID, strPostErrCode,
+							strPostErrMsg);
 				}
 			});
 		} else {
