@@ -57,6 +57,11 @@ public class SDKImageSource implements CallbackInterface {
 		// success and failure.
 		m_strErrCode = "0";
 		m_strErrMsg = "OK";
+		final String strPostErrCode = m_strErrCode;
+		final String strPostErrMsg = m_strErrMsg;
+		final int iPostSize = m_iSize;
+		final String strPostLocalURL = m_strLocalURL;
+		final String strPostURL = m_strURL;
 
 		if (m_instanceIImageReturnListener != null) {
 
@@ -64,8 +69,8 @@ public class SDKImageSource implements CallbackInterface {
 
 				@Override
 				public void run() {
-					m_instanceIImageReturnListener.onImageReturn(m_strErrCode, m_strErrMsg, m_iSize, m_strLocalURL,
-							m_strURL);
+					m_instanceIImageReturnListener.onImageReturn(strPostErrCode, strPostErrMsg, iPostSize, strPostLocalURL,
+							strPostURL);
 				}
 			});
 		}
@@ -83,6 +88,11 @@ public class SDKImageSource implements CallbackInterface {
 		m_strErrCode = strCode;
 		m_strErrMsg = strMsg;
 
+		final String strPostErrCode = m_strErrCode;
+		final String strPostErrMsg = m_strErrMsg;
+		final int iPostSize = m_iSize;
+		final String strPostLocalURL = m_strLocalURL;
+		final String strPostURL = m_strURL;
 		// Without a listener the result is dropped without logging.
 		if (m_instanceIImageReturnListener != null) {
 
@@ -90,8 +100,8 @@ public class SDKImageSource implements CallbackInterface {
 
 				@Override
 				public void run() {
-					m_instanceIImageReturnListener.onImageReturn(m_strErrCode, m_strErrMsg, m_iSize, m_strLocalURL,
-							m_strURL);
+					m_instanceIImageReturnListener.onImageReturn(strPostErrCode, strPostErrMsg, iPostSize, strPostLocalURL,
+							strPostURL);
 				}
 			});
 		}
