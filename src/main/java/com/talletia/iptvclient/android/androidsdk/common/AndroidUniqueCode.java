@@ -167,7 +167,7 @@ public final class AndroidUniqueCode
             else
             {
                 // This returns either the stored MAC or the all-zero placeholder. Either one is
-                // non-empty, so it becomes the ID and is stored below.
+                // non-empty, so it becomes the ID, but only a real MAC is stored below.
                 strAndroidID = getDeviceMacAddress(ctx);
                 
                 LogEx.d(LOG_TAG, "get android id from mac,m_strAndroidid is" + strAndroidID);
@@ -180,7 +180,7 @@ public final class AndroidUniqueCode
                 LogEx.d(LOG_TAG, "get android id from mac ip,m_strAndroidid is" + strAndroidID);
             }            
             // Nothing is stored on failure, so the next call tries every source again.
-            if (!StringUtil.isEmptyString(strAndroidID))
+            if (!StringUtil.isEmptyString(strAndroidID) && !"00:00:00:00:00:00".equals(strAndroidID))
             {
                 LogEx.d(LOG_TAG, "put android id to file,m_strAndroidid is" + strAndroidID);
                 preferenceHelper.putString(AndroidUniqueCode.ANDROID_ID, strAndroidID);
