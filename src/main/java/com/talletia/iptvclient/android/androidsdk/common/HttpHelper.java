@@ -78,8 +78,8 @@ public class HttpHelper
         // whatever is at this path, including a file that was there before the call.
         File file = new File(strDesPath);
         // This flag starts as failed and is cleared in only one place: after the byte count
-        // matches the content length. Every other exit, including exceptions, therefore deletes
-        // the file.
+        // matches the content length, or the stream ends when no length is given. Every other
+        // exit, including exceptions, therefore deletes the file.
         boolean bDownloadFailed = true; // 下载标志，true，失败；false，成功
 
         if (null != attr)
@@ -187,15 +187,11 @@ public class HttpHelper
                     // reported to the callback.
                     fos.flush();
 
-                    // 调用上报下载接收进度，没有回调则停止读取
+                    // 调用上报下载接收进度
                     IRecevingCallback callback = (null != attr ? attr.getRspCallback() : null);
                     if (null != callback)
                     {
                         callback.onReceving(lContentLen, iDownloadedLen);
-                    }
-                    else
-                    {
-                        break;
                     }
                 }
                 // The stream is closed here so the file is complete before the length check. The
@@ -205,7 +201,8 @@ public class HttpHelper
                                 + iDownloadedLen + ",lContentLen=" + lContentLen);
 
                 // 如果下载完成，就进行上报下载结束
-                if (iDownloadedLen == lContentLen)
+                if ((iDownloadedLen == lContentLen)
+                                || ((0 > lContentLen) && (-1 == iReadLen)))
                 {
                     bDownloadFailed = false;
 
@@ -704,9 +701,9 @@ public class HttpHelper
             // A null body sends no entity, while an empty string sends an entity of length zero.
             if (null != strBody)
             {
-                // This uses StringEntity's default charset and content type. Here getEncoding
-                // affects only the "charset" header, not the bytes of the body.
-                httpPost.setEntity(new StringEntity(strBody));
+                // The body is encoded with the getEncoding value, or StringEntity's default
+                // charset when none is given. The content type is StringEntity's default.
+                httpPost.setEntity(new StringEntity(strBody, rspCharset));
             }
 
             HttpResponse httpResponse = httpclient.execute(httpPost);
