@@ -27,6 +27,10 @@ public class ThreadPoolMgr {
     
     public void destroy(){
         try {
+            mthreadpoolWorker.shutdown();
+            if (mmgrThreadPoolMgr == this) {
+                mmgrThreadPoolMgr = null;
+            }
             // Blocks the caller up to 500 ms.
             mthreadpoolWorker.awaitTermination(500L, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
