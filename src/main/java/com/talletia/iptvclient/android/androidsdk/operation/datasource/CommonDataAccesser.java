@@ -1010,9 +1010,7 @@ public class CommonDataAccesser implements CallbackInterface,SessionMgr.ISession
             msgData.setRequest(req);
             msgData.setResponse(rsp);
 
-            msg.obj = new UpdateUIParam(msgData.getRequest().getMsgCode(),
-                    msgData.getResponse().getResultCode(),
-                    msgData.getResponse().getErrorMsg());
+            msg.obj = msgData;
 
             msg.what = 500;
         }
