@@ -355,7 +355,7 @@ public class NetImageAccesser
         
         String strLocalFileName = null;
         int iLastCommaPos = 0;
-        if (-1 != strCorrectURL.lastIndexOf("&"))
+        if ((-1 != strCorrectURL.lastIndexOf(".")) && (strCorrectURL.lastIndexOf(".") < strCorrectURL.lastIndexOf("&")))
         {
         	strLocalFileName = EncryptUtil.getMD5String(strCorrectURL)
                     + strCorrectURL.substring(strCorrectURL
