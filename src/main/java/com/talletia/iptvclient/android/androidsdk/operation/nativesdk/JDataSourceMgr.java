@@ -695,6 +695,23 @@ public class JDataSourceMgr implements SessionMgr.ISessionTimeOut{
 	//图片下载
 	public native int JNI_PrepareImage(String strURL,String strParams);
 
+	// Returns the UI ID of the live data source holding the given SDK ID, or 0 when none does.
+	private long findUIIDBySDKID(long lSDKObjID)
+	{
+		synchronized(mapObj)
+		{
+			for(Map.Entry<Long, WeakReference<JDataSourceBaseClass>> item : mapObj.entrySet())
+			{
+				JDataSourceBaseClass obj = (item.getValue() == null) ? null : item.getValue().get();
+				if(obj != null && obj.GetSDKDataSourceID() == lSDKObjID)
+				{
+					return item.getKey();
+				}
+			}
+		}
+		return 0;
+	}
+
 
 	@Override
 	public boolean onSessionTimeOut(String strSessionID) {
@@ -711,9 +728,9 @@ public class JDataSourceMgr implements SessionMgr.ISessionTimeOut{
            long objid = 0;
            try
            {
-              // m_strUserParam1 is the SDK ID stored by PrepareData. On a parse failure it stays
-              // 0, which GetObjByID rejects, so no callback runs.
-              objid = Long.parseLong(data.m_strUserParam1);
+              // m_strUserParam1 is the SDK ID stored by PrepareData; it is mapped to its UI ID. On
+              // a parse failure or no match it stays 0, which GetObjByID rejects, so no callback runs.
+              objid = findUIIDBySDKID(Long.parseLong(data.m_strUserParam1));
            }
            catch (NumberFormatException e)
            {
