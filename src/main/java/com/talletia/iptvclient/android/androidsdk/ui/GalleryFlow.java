@@ -72,7 +72,10 @@ public class GalleryFlow extends Gallery
 				}
 				if(tmpView != null)
 				{
-					tmpView.dispatchTouchEvent(event);
+					MotionEvent childEvent = MotionEvent.obtain(event);
+					childEvent.offsetLocation(getScrollX() - tmpView.getLeft(), getScrollY() - tmpView.getTop());
+					tmpView.dispatchTouchEvent(childEvent);
+					childEvent.recycle();
 				}
 				
 				// The tap is consumed even when no child lies under the finger.
