@@ -116,6 +116,7 @@ public class InputDialog {
 
 		mtxtvewTitle = (TextView) window.findViewById(iTitleCtrlID);
 		mETextInput = (EditText) window.findViewById(iEditTextID);
+		mETextInput.addTextChangedListener(mTextWatcher);
 		mETextInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
@@ -238,9 +239,11 @@ public class InputDialog {
 	}
 
 	public void show(String strTitle, String strNegatiive, String strPositive) {
-		mETextInput.setFocusableInTouchMode(true);
-		mETextInput.setFocusable(true);
-		mETextInput.requestFocus();
+		if (null != mETextInput) {
+			mETextInput.setFocusableInTouchMode(true);
+			mETextInput.setFocusable(true);
+			mETextInput.requestFocus();
+		}
 		AlertDialog.Builder buider = new AlertDialog.Builder(m_context);
 		buider.setTitle(strTitle);
 		final EditText text = new EditText(m_context);
@@ -263,6 +266,7 @@ public class InputDialog {
 			}
 		});
 		buider.setNegativeButton(strNegatiive, null);
+		buider.show();
 	}
 
 	public String getStrRegular() {
