@@ -330,7 +330,7 @@ public class ListViewWithTitle extends TestSupport {
 				m_iCurSelID = -1;
 			}
 
-			m_filterAdapter.notifyDataSetChanged();
+			ListViewWithTitle.this.m_filterAdapter.notifyDataSetChanged();
 
 			// The selection toggles even when the list is disabled. Only the callback depends on
 			// m_bEnabled.
