@@ -339,6 +339,7 @@ public class SlideImageView
                                     else
                                     {
                                         strImageNextURL = mIDataSrcListInterface.queryFirstItemProgramURL();
+                                        miImageIndex = 0;
                                     }
                                     
                                     LogEx.d(LOG_TAG, "show strImageURL=" + strImageNextURL);
