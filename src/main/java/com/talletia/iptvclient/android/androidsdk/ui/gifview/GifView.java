@@ -26,7 +26,7 @@ public class GifView extends ImageView implements Runnable {
 	private Bitmap mbmpCurFrame = null;
 	private Paint mPaint = new Paint();
 	
-	private Thread mthreadUpdateGifFrame = null;
+	private volatile Thread mthreadUpdateGifFrame = null;
 	private GifImageType mGifImageType = GifImageType.SYNC_DECODER;
 	
 	public GifView(Context context, AttributeSet attrs) {
@@ -60,16 +60,19 @@ public class GifView extends ImageView implements Runnable {
 	
 	public void start() {
 		mbStopGif = false;
+		Thread threadOld = mthreadUpdateGifFrame;
 		mthreadUpdateGifFrame = new Thread(this);
+		if (threadOld != null)
+			threadOld.interrupt();
 		mthreadUpdateGifFrame.start(); 
 	}
 	
 	@Override
 	public void run() {
-		// Runs until stop() sets the flag. Each pass asks for a redraw, then waits for the frame's
-		// delay plus miDelayMS. For example, 80 + 20 gives a 100 ms wait. A delay of zero or less
-		// falls back to a fixed 100 ms.
-		while (!mbStopGif) {
+		// Runs until stop() sets the flag or a newer thread replaces this one. Each pass asks for
+		// a redraw, then waits for the frame's delay plus miDelayMS. For example, 80 + 20 gives a
+		// 100 ms wait. A delay of zero or less falls back to a fixed 100 ms.
+		while (!mbStopGif && Thread.currentThread() == mthreadUpdateGifFrame) {
 			// postInvalidate is used because this loop runs off the UI thread.
 			this.postInvalidate();
 
