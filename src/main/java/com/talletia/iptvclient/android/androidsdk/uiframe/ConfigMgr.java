@@ -74,6 +74,11 @@ public class ConfigMgr
 		catch (IOException e)
 		{
 			LogEx.e(LOG_TAG, "Failed to copy " + STR_CONFIG_FILE_NAME + " from assets: " + e.getMessage());
+			closeQuietly(out);
+			if (null != out && !fileConfig.delete())
+			{
+				LogEx.w(LOG_TAG, "Failed to delete partial " + STR_CONFIG_FILE_NAME);
+			}
 		}
 		finally
 		{
