@@ -48,7 +48,7 @@ public class WorkerThread extends Thread{
             return m_instanceThread!=null?m_instanceThread:(m_instanceThread=new WorkerThread());
     	}
     }
-    private boolean m_bThreadContinueWork=true;
+    private volatile boolean m_bThreadContinueWork=true;
     @Override
     public void run() {
         LogEx.d(LOG_TAG, "WorkerThread.run");
