@@ -824,7 +824,7 @@ public class IPTVClientDLNAManager {
 				LogEx.d(LOG_TAG, "get current channelinfo timeout! " + strErrorMsg + "[" + iResultCode + "]");
 			} else {
 				if (0 == iResultCode) {
-					if (null == rsp.getResponseDataList()) {
+					if (null == rsp.getResponseDataList() || 0 == rsp.getResponseDataList().size()) {
 						LogEx.d(LOG_TAG, "response current channelinfo null! " + strErrorMsg + "[" + iResultCode
 								+ "]");
 					} else {
@@ -1253,8 +1253,8 @@ public class IPTVClientDLNAManager {
 
 		@Override
 		public BaseRequest getRequest() {
-			LogEx.d(LOG_TAG, "get BookMark: MAC[" + mPairDMR.getMacAddress() + "] UDN["
-					+ mPairDMR.getUDN());
+			LogEx.d(LOG_TAG, "get BookMark: MAC[" + mPairDMS.getMacAddress() + "] UDN["
+					+ mPairDMS.getUDN());
 			BaseRequest req = new BaseRequest();
 			req.setMsgCode(8518);
 			// Falls back to "public" when no user ID is stored.
@@ -1263,7 +1263,7 @@ public class IPTVClientDLNAManager {
 				stbUserID = "public";
 			final Map<String, String> map = req.getRequestParamsMap();
 			map.put("requestID", Integer.toString(8518));
-			map.put("devudn", mPairDMR.getUDN());
+			map.put("devudn", mPairDMS.getUDN());
 			map.put("SessionID", "0");
 			map.put("pstUser", stbUserID);
 			map.put("ObjectID", getObjectid());
