@@ -65,20 +65,20 @@ public class LoginNewActivityTest
 
         // a wrong password: the page's failure is reported, and the Login button shows
         ShadowToast.reset();
-        String strFirst = signIn(login, null, "wrong");
+        String strFirst = signIn(login, null, "test", "wrong");
         assertEquals(ClientErrCode.getString(login, R.string.login_activity_login_failed_error, ClientErrCode.getErrCode(1450, 4)),
                 LoginModes.toast());
         assertEquals(View.VISIBLE, btnLogin.getVisibility());
 
         btnLogin.performClick();
-        String strPage = signIn(login, strFirst, "test123");
+        String strPage = signIn(login, strFirst, "test", "test123");
         // test's two contracts (Home, Office): the pick opens; Cancel ends the session
         pick(login, listSent, "Home|Office", null);
         assertEquals(View.VISIBLE, btnLogin.getVisibility());
         StandIn.await(() -> status(strPage) == 404);
 
         btnLogin.performClick();
-        signIn(login, strPage, "test123");
+        signIn(login, strPage, "test", "test123");
         pick(login, listSent, "Home|Office", "Home");
         pick(login, listSent, "Living room|Kids room", "Living room");
         StandIn.await(() -> !listSent.isEmpty()
@@ -90,11 +90,11 @@ public class LoginNewActivityTest
     }
 
     /**
-     * Signs test in with the password on the portal page that the web view loads after strOldPage,
-     * as the user and the web view would (the form posted, its redirect handed to the web view's
-     * client); returns the page's address.
+     * Signs strUser in with the password on the portal page that the web view loads after
+     * strOldPage, as the user and the web view would (the form posted, its redirect handed to the web
+     * view's client); returns the page's address.
      */
-    private static String signIn(LoginNewActivity login, String strOldPage, String strPassword) throws IOException
+    static String signIn(LoginNewActivity login, String strOldPage, String strUser, String strPassword) throws IOException
     {
         WebView web = (WebView) login.findViewById(R.id.login_activity_webview);
         StandIn.await(() -> shadowOf(web).getLastLoadedUrl() != null && !shadowOf(web).getLastLoadedUrl().equals(strOldPage));
@@ -109,12 +109,12 @@ public class LoginNewActivityTest
         conn.setDoOutput(true);
         try (OutputStream out = conn.getOutputStream())
         {
-            out.write(("session_id=" + URLEncoder.encode(session.group(1), "UTF-8") + "&user=test&password=" + strPassword)
+            out.write(("session_id=" + URLEncoder.encode(session.group(1), "UTF-8") + "&user=" + strUser + "&password=" + strPassword)
                     .getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(302, conn.getResponseCode());
         String strCallback = conn.getHeaderField("Location");
-        assertEquals("zxiptv://login/?success=" + "test123".equals(strPassword), strCallback);
+        assertEquals("zxiptv://login/?success=" + !"wrong".equals(strPassword), strCallback);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, strCallback));
         return strPage;
     }

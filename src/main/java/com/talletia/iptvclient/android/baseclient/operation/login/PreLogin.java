@@ -61,6 +61,8 @@ public class PreLogin
     private IPreLogin m_instanceIPreLogin = null;
     
     private GetAccounts getAccounts = null;
+    private boolean m_bSingleContract = false;
+    private boolean m_bSingleAccount = false;
     GetContracts getContracts = null;
     GetCredentials getCredentials= null;
     /**
@@ -367,11 +369,14 @@ public class PreLogin
 	{
 		private String m_strDeviceId;
 		private String m_strAccountId;
+		private boolean m_bFromSingleAccount;
     	public GetCredentials(String strDeviceId, String strAccountId, String strDeviceType, List<String>  listFieldsList)
     	{    	    
     		super(listFieldsList);				    		
     		m_strDeviceId = strDeviceId;
     		m_strAccountId = strAccountId;
+    		m_bFromSingleAccount = m_bSingleAccount;
+    		m_bSingleAccount = false;
     		// Writes the outer field, which GetAccounts later sends as device_type.
     		m_strDeviceType = strDeviceType;
      	}
@@ -438,6 +443,13 @@ public class PreLogin
 			// lead to accounts, and a chosen account leads back to getCredentials, which is how
 			// this check is reached a second time.
 			if (StringUtil.isEmptyString(m_strCredentials) || StringUtil.isEmptyString(m_strUserName) || StringUtil.isEmptyString(m_strPassWord)) {
+				// After the single-contract, single-account shortcut the same requests would
+				// repeat, so the plain login form is shown instead.
+				if (m_bFromSingleAccount) {
+					m_instanceIPreLogin.setWidgetVisibility();
+					m_instanceIPreLogin.dismissLoginWaitDialog();
+					return;
+				}
 	        	getContracts();
 	        	return;
 			}
@@ -478,6 +490,9 @@ public class PreLogin
     				// path rather than the failure path.
     				if (StringUtil.isEmptyString(strCredentials) || strCredentials.equals("null")) {
 						LogEx.d(LOG_TAG, "skip to LoginActivity:");
+						m_strCredentials = "";
+						m_strUserName = "";
+						m_strPassWord = "";
 						return result;
 					}
     				Map<String, Object> mapResultItem = new HashMap<String, Object>();
@@ -633,6 +648,7 @@ public class PreLogin
 			}
 			else if (1 == m_listContracts.size() && null != m_listContracts.get(0)) 
 			{
+				m_bSingleContract = true;
 				getAccounts(m_listContracts.get(0).m_strContractID);
 				m_instanceIPreLogin.showLoginWaitDialog();
 				// Cleared so the next parse starts from an empty list, since onParseResult only
@@ -640,6 +656,7 @@ public class PreLogin
 				m_listContracts.clear();
 				return;
 			}
+			m_bSingleContract = false;
 			m_instanceIPreLogin.selectContracts(m_listContracts);
 			// The receiver of selectContracts gets this same list object, and it is emptied right
 			// after the call returns, so the receiver must copy any entries it keeps.
@@ -843,6 +860,7 @@ public class PreLogin
 			{
 				// A single account skips selection; credentials are requested with a null device
 				// id and the device type kept from the previous getCredentials call.
+				m_bSingleAccount = m_bSingleContract;
 				getCredentials(null, m_listAccounts.get(0).m_strAccountID, m_strDeviceType);
 				m_listAccounts.clear();
 				return;
