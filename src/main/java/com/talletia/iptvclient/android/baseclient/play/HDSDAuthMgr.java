@@ -266,8 +266,8 @@ public class HDSDAuthMgr {
             return;
         }
         // Only the first call sends auth requests. Later calls only swap in the new view holder
-        // and re-run each loader's showView with its stored request and response, so results are
-        // redrawn on the new view.
+        // and re-run showView, with the stored request and response, for loaders holding a
+        // detail, so results are redrawn on the new view.
         if (isHasAuth) {
 
             // The holder is written under this lock, and every callback reads it under the same
@@ -275,10 +275,20 @@ public class HDSDAuthMgr {
             synchronized (this) {
                 m_viewHolder = viewHolder;
             }
-            m_HDAuthLoadData.showView(m_HDAuthLoadData.getRequest(), m_HDAuthLoadData.getResponse());
-            m_SDAuthLoadData.showView(m_SDAuthLoadData.getRequest(), m_SDAuthLoadData.getResponse());
-            m_SD_HAuthLoadData.showView(m_SD_HAuthLoadData.getRequest(), m_SD_HAuthLoadData.getResponse());
-            m_OtherAuthLoadData.showView(m_OtherAuthLoadData.getRequest(), m_OtherAuthLoadData.getResponse());
+            if (null != m_HDAuthLoadData.HDDetailInfoMap) {
+                m_HDAuthLoadData.showView(m_HDAuthLoadData.getRequest(), m_HDAuthLoadData.getResponse());
+            }
+            // SDAuth's showView also redraws the SD_H result, and SD_HAuth's showView may request
+            // SD again.
+            if (null != m_SDAuthLoadData.getAuthDetail()) {
+                m_SDAuthLoadData.showView(m_SDAuthLoadData.getRequest(), m_SDAuthLoadData.getResponse());
+            } else if (null != m_SD_HAuthLoadData.getAuthDetail()) {
+                m_SD_HAuthLoadData.showView(m_SD_HAuthLoadData.getRequest(), m_SD_HAuthLoadData.getResponse());
+            }
+            if (null != m_OtherAuthLoadData.getAuthDetail() && !m_isHasHDetailInfo && !m_isHasSDDetailInfo
+                    && !m_isHasSD_HDetailInfo) {
+                m_OtherAuthLoadData.showView(m_OtherAuthLoadData.getRequest(), m_OtherAuthLoadData.getResponse());
+            }
         } else {
             // Set before the requests start, so a repeat call during loading does not request
             // again.
@@ -316,7 +326,7 @@ public class HDSDAuthMgr {
                 e.printStackTrace();
             }
             LogEx.d(LOG_TAG, "iMediaservice=" + iMediaservice);
-            if (strVideotype.equals(STR_VIDEOTYPE_POSTIVE)
+            if (STR_VIDEOTYPE_POSTIVE.equals(strVideotype)
                     && ((((iMediaservice & 0x2) == 2) && !ClientSwithConfig.isVODUseSTBData()) || (((iMediaservice & 0x1) == 1) && ClientSwithConfig
                     .isVODUseSTBData()))) {
                 m_OtherAuthLoadData.load();
@@ -545,13 +555,13 @@ public class HDSDAuthMgr {
                 return;
             }
             // If SD content exists, the SD loader decides. Otherwise the SD_H detail is passed to
-            // showHDAuthView with a null response.
+            // showSDAuthView with a null response.
             if (null == rsp || null == rsp.getResponseDataList() || rsp.getResponseDataList().size() <= 0) {
                 if (m_isHasSDDetailInfo) {
                     m_SDAuthLoadData.load();
                 } else {
                     synchronized (HDSDAuthMgr.this) {
-                        instanceAuthMgr.showHDAuthView(m_viewHolder, SD_HDetailInfoMap, null);
+                        instanceAuthMgr.showSDAuthView(m_viewHolder, SD_HDetailInfoMap, null);
                     }
 
                 }
@@ -564,7 +574,7 @@ public class HDSDAuthMgr {
                     m_SDAuthLoadData.load();
                 } else {
                     synchronized (HDSDAuthMgr.this) {
-                        instanceAuthMgr.showHDAuthView(m_viewHolder, SD_HDetailInfoMap, null);
+                        instanceAuthMgr.showSDAuthView(m_viewHolder, SD_HDetailInfoMap, null);
                     }
                 }
                 return;
