@@ -149,11 +149,12 @@ public class ArchiveActivity extends IPTVClientBaseActivity
         public void showView(BaseRequest req, BaseResponse rsp)
         {
             // Only the first response row is read.
-            if ((null != rsp) && (null != rsp.getResponseDataList()) && (null != rsp.getResponseDataList().get(0)))
+            if ((null != rsp) && (null != rsp.getResponseDataList()) && !rsp.getResponseDataList().isEmpty()
+                && (null != rsp.getResponseDataList().get(0)))
             {
-            	m_strChannelDifini = ((Map<String,Object>)rsp.getResponseDataList().get(0)).get("tv_definition").toString();
-                m_strChannelRatingID = ((Map<String,Object>)rsp.getResponseDataList().get(0)).get("tv_ratingid").toString();
-                m_strAdvertiseContent = ((Map<String,Object>)rsp.getResponseDataList().get(0)).get("tv_advertisecontent").toString();
+            	m_strChannelDifini = getFieldString((Map<String,Object>)rsp.getResponseDataList().get(0), "tv_definition");
+                m_strChannelRatingID = getFieldString((Map<String,Object>)rsp.getResponseDataList().get(0), "tv_ratingid");
+                m_strAdvertiseContent = getFieldString((Map<String,Object>)rsp.getResponseDataList().get(0), "tv_advertisecontent");
             }
         }
 
@@ -226,8 +227,8 @@ public class ArchiveActivity extends IPTVClientBaseActivity
                 return null;
             }
 
-            return (String) req.getRequestParamsMap().get("SubjectCode") + "||" +
-                (String) req.getRequestParamsMap().get("ChannelCode");
+            return (String) req.getRequestParamsMap().get("tv_columncode") + "||" +
+                (String) req.getRequestParamsMap().get("tv_channelcode");
         }
 
         public String getCodeByResultMap(Map<String, Object> mapResults)
@@ -246,7 +247,7 @@ public class ArchiveActivity extends IPTVClientBaseActivity
                 return null;
             }
 
-            return (String) mapResult.get("tv_columncode") + "||" + (String) mapResult.get("tv_channelcode");
+            return (String) mapResult.get("SubjectCode") + "||" + (String) mapResult.get("ChannelCode");
         }
 
         /**
@@ -260,11 +261,11 @@ public class ArchiveActivity extends IPTVClientBaseActivity
 
                 if (null != m_channelInfoCache)
                 {
-                    String str_requery = (String) mapResult.get("tv_columncode") + "||" +
-                        (String) mapResult.get("tv_channelcode");
+                    String str_requery = (String) mapResult.get("SubjectCode") + "||" +
+                        (String) mapResult.get("ChannelCode");
                     
-                    // The key must be built exactly as in onClick ("tv_columncode||tv_channelcode"
-                    // of the same search row), or playback in search mode cannot find the cached
+                    // The key must be built exactly as in onClick ("SubjectCode||ChannelCode" of
+                    // the same search row), or playback in search mode cannot find the cached
                     // info. Only the first result row is kept.
                     m_channelInfoCache.put(str_requery,listResults.get(0));
                 }
@@ -438,6 +439,12 @@ public class ArchiveActivity extends IPTVClientBaseActivity
         listFieldsList.add("tv_channelcode");
         listFieldsList.add("tv_advertisecontent");
         return listFieldsList;
+    }
+
+    private static String getFieldString(Map<String, Object> map, String strKey)
+    {
+        Object obj = map.get(strKey);
+        return (null == obj) ? "" : obj.toString();
     }
     /**
      * The adapter is created on the first successful load. Later loads only refresh it.
@@ -701,12 +708,17 @@ public class ArchiveActivity extends IPTVClientBaseActivity
                             return;
                         }
 
-                        String str_requery = (String) mapResult.get("tv_columncode") + "||" +
-                            (String) mapResult.get("tv_channelcode");
+                        String str_requery = (String) mapResult.get("SubjectCode") + "||" +
+                            (String) mapResult.get("ChannelCode");
                         Map<String,Object> mapResult1 = (Map<String,Object>) m_channelInfoCache.get(str_requery);
-                        m_strChannelDifini = mapResult1.get("tv_definition").toString();
-                        m_strChannelRatingID = mapResult1.get("tv_ratingid").toString();
-                        m_strAdvertiseContent = mapResult1.get("tv_advertisecontent").toString();                      
+                        if (null == mapResult1)
+                        {
+                            m_isPlayLock = true;
+                            return;
+                        }
+                        m_strChannelDifini = getFieldString(mapResult1, "tv_definition");
+                        m_strChannelRatingID = getFieldString(mapResult1, "tv_ratingid");
+                        m_strAdvertiseContent = getFieldString(mapResult1, "tv_advertisecontent");                      
                     }
                     
                     if(null == mapPrevueInfo)
