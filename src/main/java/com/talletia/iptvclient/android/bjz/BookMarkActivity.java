@@ -2010,7 +2010,7 @@ public class BookMarkActivity extends IPTVClientBaseActivity
                  }
                 
                 //结果与当前行对应时设置按钮信息
-                if (getCodeByResultMap(mapDetailResult).equals(getCodeByItemPos(viewHolder.m_iPosition)))
+                if (null != getCodeByResultMap(mapDetailResult) && getCodeByResultMap(mapDetailResult).equals(getCodeByItemPos(viewHolder.m_iPosition)))
                 {
                     // The holder may already be bound to another position when this result
                     // arrives. The button is set only when the result's "column|content" equals
@@ -2076,7 +2076,7 @@ public class BookMarkActivity extends IPTVClientBaseActivity
                  }
                 
                  //结果与当前行对应时设置按钮信息
-                if (getCodeByResultMap(mapDetailResult).equals(getCodeByItemPos(viewHolder.m_iPosition)))
+                if (null != getCodeByResultMap(mapDetailResult) && getCodeByResultMap(mapDetailResult).equals(getCodeByItemPos(viewHolder.m_iPosition)))
                 {
                     // As in showHDAuthView, the SD button is only set while the holder still shows
                     // the row this result belongs to.
