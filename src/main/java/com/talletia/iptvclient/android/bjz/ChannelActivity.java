@@ -165,7 +165,8 @@ public class ChannelActivity extends IPTVClientBaseActivity
             // Demo mode skips the loader and opens the archive page with fixed placeholder extras.
             m_llyoutMain.removeAllViews();
             Intent intent =
-                new Intent((Context)m_iptvBaseMoreActivity, com.talletia.iptvclient.android.bjz.ArchiveActivity.class);
+                new Intent((Context)(ClientSwithConfig.isTvodArchiveShowOnFirstNav() ? m_mainFrameActivity
+                    : m_iptvBaseMoreActivity), com.talletia.iptvclient.android.bjz.ArchiveActivity.class);
             // 如果端上的activity存在相同activity只显示
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("ARCHIVE_CHANNELCODE", "AAAAA");
