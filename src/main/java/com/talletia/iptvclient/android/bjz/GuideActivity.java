@@ -1387,7 +1387,15 @@ public class GuideActivity extends IPTVClientBaseActivity implements
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view,
 				int iposition, long id) {
-
+			if (miRecommendListCount > 0) {
+				mISelectPosition = iposition % miRecommendListCount;
+			}
+			for (int i = 0; i < parent.getChildCount(); i++) {
+				View child = parent.getChildAt(i);
+				ViewHolderBigAadpter holder = (ViewHolderBigAadpter) child.getTag();
+				holder.imageViewVODPosterCover.setVisibility(child == view
+						? View.INVISIBLE : View.VISIBLE);
+			}
 		}
 
 		@Override
