@@ -344,6 +344,8 @@ public class LoginPopupWindow implements ShowMsg.IShowMsg, ConfirmDialog.IConfir
 			mBasePopupWindow = new BasePopupWindow(m_viewPopWindowLogin,
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT, true);
+		} else {
+			mBasePopupWindow.setContentView(m_viewPopWindowLogin);
 		}
 		mBasePopupWindow.setAnimationStyle(R.style.PopupAnimation);
 		mBasePopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -1554,6 +1556,8 @@ public class LoginPopupWindow implements ShowMsg.IShowMsg, ConfirmDialog.IConfir
 				}
 			} else {
 				LogEx.d(LOG_TAG, "userregister rsp null!");
+				dismissWaitMsgDialog();
+				m_isRegistering = false;
 			}
 		}
 
@@ -1684,7 +1688,7 @@ public class LoginPopupWindow implements ShowMsg.IShowMsg, ConfirmDialog.IConfir
 	private HashMap<String, String> parseLoadingUrl(String url) {
 		LogEx.d(LOG_TAG, "parseLoadingUrl url=" + url);
 		HashMap<String, String> mParseUrlHashMap = new HashMap<String, String>();
-		String mParseUrlSubStr = url.substring(url.indexOf("origin"));
+		String mParseUrlSubStr = url.substring(Math.max(0, url.indexOf("origin")));
 		LogEx.d(LOG_TAG, "mParseUrlSubStr =" + mParseUrlSubStr);
 		String[] mParseUrlStrings = mParseUrlSubStr.split("\\&");
 		LogEx.d(LOG_TAG, "mParseUrlStrings =" + mParseUrlStrings);
@@ -1717,12 +1721,17 @@ public class LoginPopupWindow implements ShowMsg.IShowMsg, ConfirmDialog.IConfir
 
 	private void startTimer(String strUrl) {
 		LogEx.d(LOG_TAG, "startTimer strUrl=" + strUrl);
-		mTimer = new Timer();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		final Timer timer = new Timer();
+		mTimer = timer;
 		TimerTask timerTask = new TimerTask() {
 			@Override
 			public void run() {
 				LogEx.d(LOG_TAG, "Load url timeout!");
 				mHandler.sendEmptyMessage(0);
+				timer.cancel();
 			}
 		};
 		mTimer.schedule(timerTask, 60000);
