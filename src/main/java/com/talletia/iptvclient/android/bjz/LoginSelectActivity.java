@@ -304,7 +304,7 @@ public class LoginSelectActivity extends IPTVClientBaseActivity implements View.
 	public void onClick(View view) {
 
 		 // While the popup is marked visible, every click here is ignored, including OK and
-		 // Cancel, until a row pick or a touch on the popup clears the flag.
+		 // Cancel, until the popup closes.
 		 if (m_bPopUpWindowIsVisible) {
 
 	            LogEx.d(TAG, "Popupwindow is visible now.");
@@ -460,6 +460,12 @@ private void popupwindowAccountClickInit(int iTvewID, int iIvewID, ArrayList<Get
 		// call toggles it to true again and opens the list.
 		m_bIsSelectItemPopShow = !m_bIsSelectItemPopShow;
 
+		m_popupWindowSelectItem.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				m_bPopUpWindowIsVisible = false;
+			}
+		});
 		m_bPopUpWindowIsVisible = true;
 		
 		if ("select_contract".equals(m_strSelectType)) {
