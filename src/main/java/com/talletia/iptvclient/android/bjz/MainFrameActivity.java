@@ -670,7 +670,7 @@ public class MainFrameActivity
         // The current page's button keeps its selected look, so focus changes apply only to the
         // other buttons. The login, logout and remote buttons also report here and only reach the
         // log branch.
-        if (mCurShowView.getId() != view.getId()) {
+        if (null == mCurShowView || mCurShowView.getId() != view.getId()) {
             if (hasFocus) {
                 switch (view.getId()) {
                     case R.id.iptvbase_navgation_imagebtn_home:
@@ -1187,11 +1187,10 @@ public class MainFrameActivity
 
             btn.setIButtonMarqueeOnClickProcessInstance(this);
 
-            // With no selected button, the method returns and the remaining buttons are never
-            // added. The button whose tag equals the selected one starts highlighted.
+            // With no selected button, no button starts highlighted. The button whose tag equals
+            // the selected one starts highlighted.
             if (null == m_preCliButton) {
                 LogEx.e(LOG_TAG, "m_preCliButton is null");
-                return;
             } else if (btn.getTag().equals(m_preCliButton.getTag())) {
                 btn.setBackgroundResource(R.drawable.common_main_navgation_bg);
             }
