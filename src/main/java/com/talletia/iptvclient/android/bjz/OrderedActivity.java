@@ -285,6 +285,8 @@ public class OrderedActivity extends IPTVClientBaseActivity
 				// loader.
 				if(m_trTvShowType.equals(contentType))
 				{
+					vodViewHolder.m_rlayoutTV.setVisibility(View.GONE);
+					vodViewHolder.m_ordered_vod.setVisibility(View.VISIBLE);
 					m_loaderTVHeadBasicDetail.getData(viewHolder.m_iPosition, viewHolder);
 				}
 				else if(m_trTvType.equals(contentType))
@@ -296,6 +298,8 @@ public class OrderedActivity extends IPTVClientBaseActivity
 				}
 				else
 				{	
+					vodViewHolder.m_rlayoutTV.setVisibility(View.GONE);
+					vodViewHolder.m_ordered_vod.setVisibility(View.VISIBLE);
 					m_loaderVODDetailButTV.getData(viewHolder.m_iPosition, viewHolder);		
 				}
 				LogEx.d("Ordered", "vodViewHolder.m_ordered_timelong  "+strCurProgramBeginTime);
@@ -670,6 +674,7 @@ public class OrderedActivity extends IPTVClientBaseActivity
 					}
 					else
 					{
+						vodViewHolder.m_ordered_information.setVisibility(View.VISIBLE);
 						vodViewHolder.m_ordered_createtime.setVisibility(View.VISIBLE);
 						// posterpath was added to the ordered row in m_loaderPPV.onUpdateResult;
 						// an empty or missing value means the default poster.
@@ -1018,6 +1023,7 @@ public class OrderedActivity extends IPTVClientBaseActivity
 					}
 					else
 					{
+						vodViewHolder.m_ordered_information.setVisibility(View.VISIBLE);
 						vodViewHolder.m_ordered_createtime.setVisibility(View.VISIBLE);
 				    	if (m_loaderPPV.getData(viewHolder.m_iPosition, null).get("posterpath") != null && !"".equals(m_loaderPPV.getData(viewHolder.m_iPosition, null).get("posterpath"))) {
 							ImageDisplayMgr.getInstance().showImageView(m_loaderPPV.getData(viewHolder.m_iPosition, null).get("posterpath").toString(), vodViewHolder.m_ordered_poster);
@@ -1055,6 +1061,8 @@ public class OrderedActivity extends IPTVClientBaseActivity
 						LogEx.d("Ordered", " vodViewHolder.m_ordered_year"+vodViewHolder.m_ordered_year.getText().toString());
 						LogEx.d("Ordered", " vodViewHolder.m_ordered_country"+vodViewHolder.m_ordered_country.getText().toString());
 					}
+					// The episode list needs this head detail, so it is asked for once it is in.
+					m_loaderTVSerisList.getData(viewHolder.m_iPosition, viewHolder);
 				}
 				else
 				{
@@ -1175,6 +1183,8 @@ public class OrderedActivity extends IPTVClientBaseActivity
 				if(listResults != null )
 				{
 					LogEx.d("Ordered", "listResults is not null");
+					// The bookmark picks the episode, so it is asked for once the list is in.
+					m_loaderTVHeadBookmark.getData(viewHolder.m_iPosition, viewHolder);
 				}		
 				else
 				{
@@ -2401,7 +2411,7 @@ public class OrderedActivity extends IPTVClientBaseActivity
 							// 电视顺序栏目的详情由m_loaderSeriesDetail保存
 							 tempMap = (Map<String, Object>) m_mapDetailTOPlay.get(m_loaderSeriesDetail.getCodeByItemPos(iPosition)+"HDDetail");
 	
-							 String strColumnCode = m_loaderSeriesDetail.getCodeByItemPos(iPosition);
+							 String strColumnCode = m_loaderVODDetailButTV.getCodeByItemPos(iPosition).split("\\|")[0];
 							 boolean bisLock = ColumnLockMgr.getInstance().judgeIsColumnLocked(strColumnCode);
 							 if(bisLock)
 							 {
@@ -2419,7 +2429,7 @@ public class OrderedActivity extends IPTVClientBaseActivity
 								CommUtil.onWatchPostive(m_basePlayerMgr, tempMap, getParent(), true);
 							}
 						}
-						if(tempMap != null)
+						else if(tempMap != null)
 						{
 				        //播放
 		        			String strColumnCode = m_loaderVODDetailButTV.getCodeByItemPos(iPosition).split("\\|")[0];
@@ -2452,7 +2462,7 @@ public class OrderedActivity extends IPTVClientBaseActivity
 							// 电视顺序栏目的详情由m_loaderSeriesDetail保存
 							 tempMap1 = (Map<String, Object>) m_mapDetailTOPlay.get(m_loaderSeriesDetail.getCodeByItemPos(iPosition)+"SDDetail");
 	
-							 String strColumnCode = m_loaderSeriesDetail.getCodeByItemPos(iPosition);
+							 String strColumnCode = m_loaderVODDetailButTV.getCodeByItemPos(iPosition).split("\\|")[0];
 							 boolean bisLock = ColumnLockMgr.getInstance().judgeIsColumnLocked(strColumnCode);
 							 if(bisLock)
 							 {
@@ -2467,7 +2477,7 @@ public class OrderedActivity extends IPTVClientBaseActivity
 								CommUtil.onWatchPostive(m_basePlayerMgr, tempMap1, getParent(), true);
 							}
 						}
-						if(tempMap1 != null)
+						else if(tempMap1 != null)
 						{
 				        //播放
 		        			String strColumnCode = m_loaderVODDetailButTV.getCodeByItemPos(iPosition).split("\\|")[0];
@@ -2543,6 +2553,7 @@ public class OrderedActivity extends IPTVClientBaseActivity
 		                	String strRatingIdForTV = "";
 			                String strAdvertiseContent = "";
 			                String strChannelName = "";
+			                String strURI4DLNA = "";
 		
 		                	if (listResults != null && listResults.size() >= 1 && listResults.get(0) != null)
 		            		{
@@ -2550,6 +2561,7 @@ public class OrderedActivity extends IPTVClientBaseActivity
 		                    strRatingIdForTV = listResults.get(0).get("tv_ratingid").toString();
 		                    strAdvertiseContent = listResults.get(0).get("tv_advertisecontent").toString();
 	                        strChannelName = listResults.get(0).get("tv_channelname").toString();
+	                        strURI4DLNA = URI4DLNAManager.getTvURI4DLNA(listResults.get(0));
 		            		}
 		                	// Without the ordered row there are no codes to play, so the click
 		                	// ends here.
@@ -2573,7 +2585,7 @@ public class OrderedActivity extends IPTVClientBaseActivity
 							bundle.put("tv_definition", strDefinitionForTV);
 			                bundle.put("currentlevel", strRatingIdForTV);
 			                //DLNA播放地址参数
-				    		bundle.put("playuri4dlna", URI4DLNAManager.getTvURI4DLNA(listResults.get(0)));
+				    		bundle.put("playuri4dlna", strURI4DLNA);
 							bundle.put("tv_advertisecontent", strAdvertiseContent);
 				            if (m_basePlayerMgr != null) 
 				            {
