@@ -51,6 +51,11 @@ public class RegisterActivity extends IPTVClientBaseActivity implements ConfirmD
 
     private boolean m_bIsTest = false;
 
+    /**
+     * 点击确定对话框后是否关闭页面
+     */
+    private boolean mbFinishOnConfirmOK = false;
+
     
     @Override
     public void onConfirmCancel()
@@ -66,6 +71,8 @@ public class RegisterActivity extends IPTVClientBaseActivity implements ConfirmD
     	Intent intent = new Intent();
 	    setResult(-1, intent);
 	    mWebView.stopLoading();
+	    SessionMgr.getInstance().finishSession(mstrLoadURLSessionID);
+	    mstrLoadURLSessionID = null;
 	    finish();
     	return true;
     }
@@ -214,7 +221,7 @@ public class RegisterActivity extends IPTVClientBaseActivity implements ConfirmD
         					showRegisterFailedConfirmDialog(R.string.login_activity_register_failed, -1);
         					Intent intent = new Intent();
         				    setResult(-1, intent);
-        					finish();
+        					mbFinishOnConfirmOK = true;
         				}
         				else if ("2".equals(strOrigin))
         				{
@@ -224,7 +231,7 @@ public class RegisterActivity extends IPTVClientBaseActivity implements ConfirmD
             				showRegisterFailedConfirmDialog(R.string.login_activity_register_activate_failed, -1);
     					    Intent intent = new Intent();
     				    	setResult(-1, intent);
-    					    finish();
+    					    mbFinishOnConfirmOK = true;
         				}
         				else if ("3".equals(strOrigin))
         				{
@@ -232,7 +239,7 @@ public class RegisterActivity extends IPTVClientBaseActivity implements ConfirmD
         					showRegisterFailedConfirmDialog(R.string.play_activity_pay_failed, -1);
         					Intent intent = new Intent();
         				    setResult(-1, intent);
-        					finish();
+        					mbFinishOnConfirmOK = true;
         				}
         				else
         				{
@@ -241,7 +248,7 @@ public class RegisterActivity extends IPTVClientBaseActivity implements ConfirmD
         					showRegisterFailedConfirmDialog(R.string.common_open_webpage_failed, -1); 
         					Intent intent = new Intent();
     				    	setResult(-1, intent);
-    					    finish();
+    					    mbFinishOnConfirmOK = true;
         				}
         				
         			}
@@ -312,6 +319,8 @@ public class RegisterActivity extends IPTVClientBaseActivity implements ConfirmD
     private void startTimer(String strUrl)
     {
     	LogEx.d(LOG_TAG, "startTimer strUrl=" +strUrl );
+    	
+    	SessionMgr.getInstance().finishSession(mstrLoadURLSessionID);
     	
     	mstrLoadURLSessionID = SessionMgr.getInstance().createSession(new SessionMgr.ISessionTimeOut() 
 		{				
@@ -450,6 +459,10 @@ public class RegisterActivity extends IPTVClientBaseActivity implements ConfirmD
 	@Override
 	public void onConfirmOK()
 	{
+		if (mbFinishOnConfirmOK)
+		{
+			finish();
+		}
 	}
 
 }
