@@ -846,6 +846,18 @@ public class RemoteCtrlActivity extends IPTVClientBaseActivity implements
 							m_dRawY);
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				LogEx.d(LOG_TAG, "Action Cancel");
+				if (null != mTask) {
+					mTask.cancel();
+				}
+				m_tvewDirection
+						.setBackgroundResource(R.drawable.remote_control_activity_btn_direction);
+				invalidateCtrlBtn(miCircleCtrX, miCircleCtrY);
+				miLastDirection = -1;
+				miCurDirection = -1;
+				mbKeepChange = false;
+				break;
 			case MotionEvent.ACTION_UP:
 				LogEx.d(LOG_TAG, "Action Up");
 
@@ -1114,6 +1126,9 @@ public class RemoteCtrlActivity extends IPTVClientBaseActivity implements
 	@Override
 	public void onDestroy() {
 
+		if (null != mTimer) {
+			mTimer.cancel();
+		}
 		IPTVClientDLNAManager.getInstance().unregisterEventNotify(
 				mCheckSTBListener);
 		mCheckSTBListener = null;
@@ -1174,6 +1189,9 @@ public class RemoteCtrlActivity extends IPTVClientBaseActivity implements
 			  IPTVClientDLNAManager.getInstance().sendKeycode(iKeyValue);
 			  final int value = iKeyValue;
 			  
+			  if (null != tChannelandVolAutoSendTimer) {
+				  tChannelandVolAutoSendTimer.cancel();
+			  }
 			  tChannelandVolAutoSendTimer = new Timer();
 			  tChannelandVolAutoSendTimer.schedule(new TimerTask() {
 				  @Override
@@ -1189,6 +1207,7 @@ public class RemoteCtrlActivity extends IPTVClientBaseActivity implements
 		case MotionEvent.ACTION_MOVE:	
 			LogEx.d(LOG_TAG, "onTouch Action ACTION_MOVE");
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			LogEx.d(LOG_TAG, "onTouch Action ACTION_UP");
 			
