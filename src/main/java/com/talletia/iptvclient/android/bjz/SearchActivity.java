@@ -1818,7 +1818,7 @@ public class SearchActivity extends IPTVClientBaseActivity {
 						return null;
 					}
 					mapParams.put("tv_channelcode", (String)mapResult.get("tv_channelcode"));
-					mapParams.put("tv_columncode", "tv_columncode");
+					mapParams.put("tv_columncode", (String)mapResult.get("tv_columncode"));
 				}
 				else
 				{
