@@ -112,7 +112,7 @@ public class SkipWebPageUtil implements ShowMsg.IShowMsg, ConfirmDialog.IConfirm
     public static SkipWebPageUtil getInstance(Activity activity)
     {
         LogEx.d(LOG_TAG, "getInstance start!");
-        if (m_instanceSkipWebPageUtil == null && activity != null)
+        if (activity != null && (m_instanceSkipWebPageUtil == null || m_instanceSkipWebPageUtil.m_activity != activity))
         {
             LogEx.d(LOG_TAG, "m_instanceLoginPopupWindow = null and activity != null");
             m_instanceSkipWebPageUtil =
@@ -324,6 +324,9 @@ public class SkipWebPageUtil implements ShowMsg.IShowMsg, ConfirmDialog.IConfirm
     
     private void startTimer(String strUrl) {
         LogEx.d(LOG_TAG, "startTimer strUrl=" + strUrl);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
