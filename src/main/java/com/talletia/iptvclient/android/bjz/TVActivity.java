@@ -933,8 +933,8 @@ public class TVActivity extends IPTVClientBaseActivity implements View.OnClickLi
    private void addNPVR(int iPosition)
    {
        LogEx.d("TV", "addNPVR start.");
-       // iPosition indexes m_listCurPrevueInfos.
-       String strPrevuecode = m_listCurPrevueInfos.get(iPosition).getPrevueCode();
+       // iPosition indexes m_listPrevueInfos.
+       String strPrevuecode = m_listPrevueInfos.get(iPosition).getPrevueCode();
        if (StringUtil.isEmptyString(strPrevuecode))
        {
            LogEx.e("TV", "strPrevuecode  is null,strPrevuecode: [" + strPrevuecode + "].");
@@ -961,7 +961,7 @@ public class TVActivity extends IPTVClientBaseActivity implements View.OnClickLi
   private void deleteNPVR(int iPosition)
   {
       LogEx.d("TV", "deleteNPVR start.");
-      String strPrevuecode = m_listCurPrevueInfos.get(iPosition).getPrevueCode();
+      String strPrevuecode = m_listPrevueInfos.get(iPosition).getPrevueCode();
       if (StringUtil.isEmptyString(strPrevuecode))
       {
           LogEx.e("TV", "strPrevueCode  is null,strPrevueCode: [" + strPrevuecode + "].");
@@ -1344,7 +1344,7 @@ public class TVActivity extends IPTVClientBaseActivity implements View.OnClickLi
                 	// loaders, decides between delete and add.
                 	if(null != m_mapChannelIsFavorites && null != m_curChannelInfos && null != m_curChannelInfos.getChannelcode())
                 	{
-    					if (true == m_mapChannelIsFavorites.get(m_curChannelInfos.getChannelcode()))
+    					if (Boolean.TRUE.equals(m_mapChannelIsFavorites.get(m_curChannelInfos.getChannelcode())))
                         {
     					    delFavoriteReq();
     					}
@@ -2074,11 +2074,11 @@ public class TVActivity extends IPTVClientBaseActivity implements View.OnClickLi
 	}
     
 	/**
-	 * Today's schedule of the clicked channel; addNPVR and deleteNPVR index it by prevue position.
+	 * Today's schedule of the clicked channel, used by the detail panel.
 	 */
 	private List<TVPrevueQueryRsp> m_listCurPrevueInfos;     //current click channel prevue list
     /**
-     * Schedule of the day being shown.
+     * Schedule of the day being shown; addNPVR and deleteNPVR index it by prevue position.
      */
     private List<TVPrevueQueryRsp> m_listPrevueInfos;
     
