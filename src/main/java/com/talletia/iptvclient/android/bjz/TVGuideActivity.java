@@ -205,7 +205,7 @@ public class TVGuideActivity extends IPTVClientBaseActivity implements BasePlaye
 
         @Override
         public Object getItem(int position) {
-            return mchannelDataLoader.getData(position, null);
+            return ClientConst.IS_UI_DEMO_VERSION ? null : mchannelDataLoader.getData(position, null);
         }
 
         @Override
@@ -387,13 +387,9 @@ public class TVGuideActivity extends IPTVClientBaseActivity implements BasePlaye
             int iRetCode = response.getResultCode();
             switch (iRetCode) {
                 case 0:
-                    // One list is reused across queries: it is cleared on each success before it
-                    // is refilled.
-                    if(null == m_channelDetailRsp){
-                        m_channelDetailRsp = new ArrayList<TVChannelInfoRsp>();
-                    }else{
-                        m_channelDetailRsp.clear();
-                    }
+                    // A new list is made on each success before it is filled, so every cached
+                    // channel keeps its own details.
+                    m_channelDetailRsp = new ArrayList<TVChannelInfoRsp>();
                     int n = response.getResponseDataList().size();
                     for (int i = 0; i < n; i++) {
                         Map<String, Object> mapResult = (Map<String, Object>)response.getResponseDataList().get(i);
