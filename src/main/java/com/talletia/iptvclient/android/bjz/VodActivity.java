@@ -1408,10 +1408,10 @@ public class VodActivity extends IPTVClientBaseActivity implements ListViewWithT
         {
             initUIDemoVersion();
         }
-        else
+        else if (m_listListViews != null)
         {
-            // Filters and the VOD list are reset on every new intent, before the column data is
-            // re-established.
+            // Filters and the VOD list are reset on a new intent once init has run, before the
+            // column data is re-established.
             clearFilterValue();
             resetSearchVodList();
             if ("VIDEOTEKA".equals(m_strVodTag))
