@@ -2160,7 +2160,8 @@ public class VodDetailActivity extends IPTVClientBaseActivityGroup implements Ha
     	{
     		// Demo mode shows eighteen placeholder posters. Otherwise this is the loader count,
     		// capped for new and hot columns.
-    		return ClientConst.IS_UI_DEMO_VERSION ? 18 : getShowVodCount(m_loaderOther.getCount());
+    		return ClientConst.IS_UI_DEMO_VERSION ? 18
+    				: (null == m_loaderOther ? 0 : getShowVodCount(m_loaderOther.getCount()));
     	}
 
     	@Override
@@ -2180,9 +2181,15 @@ public class VodDetailActivity extends IPTVClientBaseActivityGroup implements Ha
     	 */
     	public void clear()
     	{
-    		m_loaderOther.clear();
+    		if (null != m_loaderOther)
+    		{
+    			m_loaderOther.clear();
+    		}
     		m_loaderData.clear();
-    		m_loaderOther.destroy();
+    		if (null != m_loaderOther)
+    		{
+    			m_loaderOther.destroy();
+    		}
     		m_loaderData.destroy();
     	}
 
