@@ -3474,6 +3474,28 @@ public class BasePlayer extends IPTVClientBaseActivity implements
 		}
 
 		LogEx.d("[PLAYER_SAMPLE]", "mNexPlayer.release() end");
+
+		timer.cancel();
+		if (null != mBatInfoReceiver)
+		{
+			unregisterReceiver(mBatInfoReceiver);
+			mBatInfoReceiver = null;
+			if (null != brBattery)
+			{
+				unregisterReceiver(brBattery);
+				brBattery = null;
+			}
+		}
+		if (null != mWakeLock)
+		{
+			mWakeLock.release();
+			mWakeLock = null;
+		}
+		if (null != mDimLock)
+		{
+			mDimLock.release();
+			mDimLock = null;
+		}
 		LogEx.d("[PLAYER_SAMPLE]", "super.onDestroy()");
 		super.onDestroy();
 	}
