@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * More → About (I-35): the page shows the logged-in user's name, the client's version from its
+ * More → About: the page shows the logged-in user's name, the client's version from its
  * package and the system's version.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 /**
- * I-19: More → Archive shows the channels of the archive column (Column_Code_Archive), and a tap on
+ * More → Archive shows the channels of the archive column (Column_Code_Archive), and a tap on
  * one opens its past programmes in the same place; play on a past programme starts the player on its
  * catch-up address.
  */

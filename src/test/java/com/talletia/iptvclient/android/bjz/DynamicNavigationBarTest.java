@@ -24,7 +24,7 @@ import java.util.List;
 import it.sephiroth.android.library.widget.HListView;
 
 /**
- * I-13: with a TabList in the portal, the main frame asks the server (1521) how many titles each VOD
+ * With a TabList in the portal, the main frame asks the server (1521) how many titles each VOD
  * column of the list holds, and its navigation bar shows the columns that hold some beside the fixed
  * tabs; the empty one (3002) stays hidden. The SVOD tab opens the Videoclub on its column, which lists
  * its child columns and their titles. A frame that opens no page from its intent shows the same bar.

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import java.util.TreeSet;
 
 /**
- * I-14: the Home tab shows the server's recommended titles of the video club in its carousel and,
+ * The Home tab shows the server's recommended titles of the video club in its carousel and,
  * per column of the video club, the column's hot titles.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * More → Help (I-34): the page shows the five tips and the questions, each with its answer on the
+ * More → Help: the page shows the five tips and the questions, each with its answer on the
  * next line.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * I-5: once a login has brought the portal's BOSS addresses, the login screen shows the register
+ * Once a login has brought the portal's BOSS addresses, the login screen shows the register
  * and forgotten-password links; each opens RegisterActivity on the stand-in's page, whose callback
  * gives back the user name.
  */

@@ -42,7 +42,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * I-2/I-3 web (SSO) login: with LoginMode=SSO the client opens the sign-in portal's page. A failed
+ * Web (SSO) login: with LoginMode=SSO the client opens the sign-in portal's page. A failed
  * sign-in is reported and shows the Login button; a signed-in callback leads to the contract pick,
  * where Cancel ends the portal session and shows the Login button, and Login again leads through a
  * contract and an account pick to the home page.

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * I-6 guest and popup login: in guest mode (GuestName) the client starts logged in as the guest;
+ * Guest and popup login: in guest mode (GuestName) the client starts logged in as the guest;
  * the main frame's Login button opens the login popup, where a wrong password shows its message
  * and leaves the popup usable, and the right one logs the user in.
  */

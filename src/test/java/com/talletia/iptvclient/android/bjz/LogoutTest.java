@@ -28,7 +28,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Log out (I-8): the main frame's quit button asks for confirmation; OK logs out through
+ * Log out: the main frame's quit button asks for confirmation; OK logs out through
  * ActivityMgr and SDKLoginMgr, the server drops the session, and the login screen opens.
  */
 @RunWith(RobolectricTestRunner.class)

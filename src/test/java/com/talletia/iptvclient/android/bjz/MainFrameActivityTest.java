@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * I-13: a tap on a tab button of the main frame replaces the page shown with the tab's page; no two
+ * A tap on a tab button of the main frame replaces the page shown with the tab's page; no two
  * buttons of the fixed bar carry the same label.
  */
 @RunWith(RobolectricTestRunner.class)

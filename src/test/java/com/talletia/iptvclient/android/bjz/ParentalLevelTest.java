@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * More → Parental control, level (I-37): the level picked and proved by the parental password is
+ * More → Parental control, level: the level picked and proved by the parental password is
  * the one that the reopened page shows and that the play check uses, so a title rated PG then asks
  * for the parental password instead of playing.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * More → Parental control, change password (I-37): the page confirms the change, the client then
+ * More → Parental control, change password: the page confirms the change, the client then
  * unlocks with the new password, and the server hands it out with the next login.
  */
 @RunWith(RobolectricTestRunner.class)

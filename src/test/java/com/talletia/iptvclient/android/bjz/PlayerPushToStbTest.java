@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * I-39: an upward fling in the player that plays a title (here The Long Road, from its watch
+ * An upward fling in the player that plays a title (here The Long Road, from its watch
  * button) opens the box picker while no box is picked; once it is, the fling sends the box the
  * title's address (8508) and then play (8510).
  */

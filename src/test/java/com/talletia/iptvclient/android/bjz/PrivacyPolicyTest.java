@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * I-11: the main frame's privacy link opens the portal's Privacy_Policy_Url in the browser.
+ * The main frame's privacy link opens the portal's Privacy_Policy_Url in the browser.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Embedding.ShadowEmbeddedActivity.class, Embedding.ShadowEmbeddedActivityGroup.class})

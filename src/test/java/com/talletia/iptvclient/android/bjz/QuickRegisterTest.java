@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * I-6 quick register: with a register server (RegisterServerIpPort) the login popup offers
+ * Quick register: with a register server (RegisterServerIpPort) the login popup offers
  * Register; a taken name shows its message, a new one is registered (1055) and logs in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 /**
- * The main frame's REMOTE button (I-38): with no box picked a key opens the box picker; once the
+ * The main frame's REMOTE button: with no box picked a key opens the box picker; once the
  * box is picked its keys reach it (8504), one held down again and again until it is let go, and so
  * does the text typed in the remote's edit field (8506).
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * I-27: the SEARCH tab (EPG search) finds, for the typed key, the server's channels of the TV column
+ * The SEARCH tab (EPG search) finds, for the typed key, the server's channels of the TV column
  * and its titles of the search column.
  */
 @RunWith(RobolectricTestRunner.class)

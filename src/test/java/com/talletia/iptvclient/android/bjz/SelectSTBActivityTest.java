@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * More → STBs (I-33): the page lists the account's set-top box (1412); picking it selects the box
+ * More → STBs: the page lists the account's set-top box (1412); picking it selects the box
  * that answers on the network (8500) as the renderer that the remote and the players talk to.
  */
 @RunWith(RobolectricTestRunner.class)

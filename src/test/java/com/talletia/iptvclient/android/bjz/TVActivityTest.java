@@ -31,7 +31,7 @@ import java.util.Map;
 
 /**
  * The TV page as MainFrameActivity opens it (homeToBase "2") after login: the channel gallery and
- * today's programme guide of the selected channel (I-15), and the favourite star (I-16).
+ * today's programme guide of the selected channel, and the favourite star.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Embedding.ShadowEmbeddedActivity.class, Embedding.ShadowEmbeddedActivityGroup.class})
@@ -51,7 +51,7 @@ public class TVActivityTest
         MainFrameActivity frame = Robolectric.buildActivity(MainFrameActivity.class, intent).setup().get();
         TVActivity tv = (TVActivity) frame.getLocalActivityManager().getActivity("TV");
 
-        // I-15: Column_Code_TV (1001) holds five channels; the third is selected and its guide shown
+        // Column_Code_TV (1001) holds five channels; the third is selected and its guide shown
         AdapterView<?> galleryChannels = (AdapterView<?>) tv.findViewById(R.id.tv_gallery_channel_info);
         AdapterView<?> galleryPrevues = (AdapterView<?>) tv.findViewById(R.id.tv_gvew_program_info);
         StandIn.await(() -> galleryChannels.getAdapter().getCount() == 5 && galleryPrevues.getAdapter().getCount() > 0);
@@ -72,7 +72,7 @@ public class TVActivityTest
         assertEquals("[00:00-06:00 Night Programme, 06:00-09:00 Morning Show, 09:00-12:00 Documentary, "
             + "12:00-18:00 Afternoon Movie, 18:00-20:00 Evening News, 20:00-00:00 Prime Time]", listShown.toString());
 
-        // I-16: a second tap on the selected channel opens the detail panel, whose star adds Movie Max
+        // a second tap on the selected channel opens the detail panel, whose star adds Movie Max
         galleryChannels.performItemClick(galleryChannels.getSelectedView(), 2, 0);
         View panel = tv.findViewById(R.id.program_detail_llayout);
         StandIn.await(() -> panel.getVisibility() == View.VISIBLE);

@@ -24,7 +24,7 @@ import java.util.Map;
 
 /**
  * The TV guide as MainFrameActivity opens it (homeToBase "8", the home page's choice while the
- * portal shows the guide): a tap on a channel plays it full screen (I-18).
+ * portal shows the guide): a tap on a channel plays it full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Embedding.ShadowEmbeddedActivity.class, Embedding.ShadowEmbeddedActivityGroup.class})

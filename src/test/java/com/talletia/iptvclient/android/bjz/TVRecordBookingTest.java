@@ -29,7 +29,7 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * I-17: on the TV page the record button of a programme that has not ended (today's "Prime Time"
+ * On the TV page the record button of a programme that has not ended (today's "Prime Time"
  * on Movie Max) asks for confirmation and then books the programme on the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * I-7: with the portal's UserCenter_Is_Show, the user name in the main frame opens the user centre;
+ * With the portal's UserCenter_Is_Show, the user name in the main frame opens the user centre;
  * its account status and account balance rows open RegisterActivity on the stand-in's pages, and
  * both pages' callbacks (origin 4) are taken.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 /**
- * I-9: the login screen asks the upgrade server of iptvclientsys.ini (1440) for the client's
+ * The login screen asks the upgrade server of iptvclientsys.ini (1440) for the client's
  * versions. An installed version below the server's Latest is offered the upgrade (Cancel goes on
  * to the login form, Upgrade opens the download and ends the client); one below Lowest must upgrade.
  */

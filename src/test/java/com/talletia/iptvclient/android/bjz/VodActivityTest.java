@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import it.sephiroth.android.library.widget.HListView;
 
 /**
- * I-20: the Videoclub tab shows the server's columns of the SVOD root and the titles of the column
+ * The Videoclub tab shows the server's columns of the SVOD root and the titles of the column
  * the user picks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import it.sephiroth.android.library.widget.HListView;
 
 /**
- * I-22 with ads: Little Robots (Kids) asks for ads, so watching it asks the ad server for its ads
+ * With ads: Little Robots (Kids) asks for ads, so watching it asks the ad server for its ads
  * (3509) and their addresses (3512); the player plays the ad before the title, then the title, shows
  * the ad server's pause picture while the title is paused, and plays the ad after it at its end; an
  * ad plays as often as its play count says.

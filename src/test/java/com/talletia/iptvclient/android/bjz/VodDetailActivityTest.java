@@ -23,7 +23,7 @@ import java.util.Map;
 import it.sephiroth.android.library.widget.HListView;
 
 /**
- * I-21 and I-23: a poster tapped in the Videoclub opens the detail frame with the title's detail
+ * A poster tapped in the Videoclub opens the detail frame with the title's detail
  * screen, which shows the server's data of the title; its favourite star adds the title to the
  * favourites the server keeps.
  */

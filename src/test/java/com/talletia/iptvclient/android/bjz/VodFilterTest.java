@@ -26,7 +26,7 @@ import java.util.List;
 import it.sephiroth.android.library.widget.HListView;
 
 /**
- * I-20 filters: the Videoclub's filter columns (year, category, genre, country, letter) hold the
+ * Filters: the Videoclub's filter columns (year, category, genre, country, letter) hold the
  * server's genres and countries, and each narrows the column's titles to those that match.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import it.sephiroth.android.library.widget.HListView;
 
 /**
- * Column lock and I-21 music: the Music column, which the portal locks (LockColumnList), asks for
+ * Column lock and music: the Music column, which the portal locks (LockColumnList), asks for
  * the parental password before it lists its titles; a music title opens the music detail page.
  */
 @RunWith(RobolectricTestRunner.class)

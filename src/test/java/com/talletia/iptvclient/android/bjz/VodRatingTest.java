@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * I-24: with the portal's Support_Recommend_Rating the detail shows the title's star rating
+ * With the portal's Support_Recommend_Rating the detail shows the title's star rating
  * (1550); the user's rating goes to the server (1551) and the bar shows the new average.
  */
 @RunWith(RobolectricTestRunner.class)

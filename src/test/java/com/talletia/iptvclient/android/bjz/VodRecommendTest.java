@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import it.sephiroth.android.library.widget.HListView;
 
 /**
- * I-26: the detail asks the portal's Recommend_Server (1553) for titles like the one shown, lists
+ * The detail asks the portal's Recommend_Server (1553) for titles like the one shown, lists
  * their posters, and a recommended title tapped takes the detail's place.
  */
 @RunWith(RobolectricTestRunner.class)

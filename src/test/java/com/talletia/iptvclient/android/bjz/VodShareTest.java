@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * I-25: with the portal's Support_SNS_Share the detail's share icon opens the share popup. The
+ * With the portal's Support_SNS_Share the detail's share icon opens the share popup. The
  * first share to Weibo or WeChat authorises the app with its key from iptvclientsys.ini, and the
  * next one is posted.
  */

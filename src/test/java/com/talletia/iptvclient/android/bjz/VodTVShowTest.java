@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import it.sephiroth.android.library.widget.HListView;
 
 /**
- * I-21 TV shows: the series head of the TV Shows column, which the user has no bookmark of, opens
+ * TV shows: the series head of the TV Shows column, which the user has no bookmark of, opens
  * with the numbers of its own episodes (1512) and the first episode's detail.
  */
 @RunWith(RobolectricTestRunner.class)

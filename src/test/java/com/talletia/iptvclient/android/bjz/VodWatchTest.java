@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import it.sephiroth.android.library.widget.HListView;
 
 /**
- * I-22: the watch button of a title's detail runs the auth (4000) against the server. The free
+ * The watch button of a title's detail runs the auth (4000) against the server. The free
  * title (The Long Road) starts the configured player with its play URL; the priced one (Night Harbour, no
  * order held) is answered unpaid and the user gets the not-authorised hint and no player.
  */
