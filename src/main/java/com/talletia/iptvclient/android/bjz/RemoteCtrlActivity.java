@@ -847,17 +847,6 @@ public class RemoteCtrlActivity extends IPTVClientBaseActivity implements
 				}
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				LogEx.d(LOG_TAG, "Action Cancel");
-				if (null != mTask) {
-					mTask.cancel();
-				}
-				m_tvewDirection
-						.setBackgroundResource(R.drawable.remote_control_activity_btn_direction);
-				invalidateCtrlBtn(miCircleCtrX, miCircleCtrY);
-				miLastDirection = -1;
-				miCurDirection = -1;
-				mbKeepChange = false;
-				break;
 			case MotionEvent.ACTION_UP:
 				LogEx.d(LOG_TAG, "Action Up");
 
@@ -870,6 +859,12 @@ public class RemoteCtrlActivity extends IPTVClientBaseActivity implements
 
 				miLastDirection = -1;
 				miCurDirection = -1;
+
+				// A cancelled gesture ends here and sends no key.
+				if (MotionEvent.ACTION_CANCEL == event.getAction()) {
+					mbKeepChange = false;
+					break;
+				}
 
 				// Releasing inside the knob, shrunk by 15 scaled pixels on each side, sends OK and
 				// skips the direction key.
