@@ -444,31 +444,7 @@ public class BasePlayer extends IPTVClientBaseActivity implements
 					mCheckSTBListener = null;
 				}
 
-				// Each receiver and lock is set to null after release. If this message is handled
-				// again, it skips them instead of unregistering or releasing twice;
-				// unregisterReceiver throws for a receiver that is not registered.
-				if (null != brBattery)
-				{
-					unregisterReceiver(brBattery);
-					brBattery = null;
-				}
-				if (null != mBatInfoReceiver)
-				{
-					unregisterReceiver(mBatInfoReceiver);
-					mBatInfoReceiver = null;
-				}
-				
-				if (null != mWakeLock)
-				{
-					mWakeLock.release();
-					mWakeLock = null;
-				}
-				
-				if(null != mDimLock)
-				{
-					mDimLock.release();
-					mDimLock = null;
-				}
+				releaseReceiversAndLocks();
 				
 				// Timer.cancel has no effect on an already cancelled timer, so this repeat is
 				// harmless. After cancel the timer cannot schedule tasks again.
@@ -3476,28 +3452,38 @@ public class BasePlayer extends IPTVClientBaseActivity implements
 		LogEx.d("[PLAYER_SAMPLE]", "mNexPlayer.release() end");
 
 		timer.cancel();
+		releaseReceiversAndLocks();
+		LogEx.d("[PLAYER_SAMPLE]", "super.onDestroy()");
+		super.onDestroy();
+	}
+
+	private void releaseReceiversAndLocks()
+	{
+		// Each receiver and lock is set to null after release. When this runs again (message 3
+		// handled again, or onDestroy after it), it skips them instead of unregistering or
+		// releasing twice; unregisterReceiver throws for a receiver that is not registered.
+		if (null != brBattery)
+		{
+			unregisterReceiver(brBattery);
+			brBattery = null;
+		}
 		if (null != mBatInfoReceiver)
 		{
 			unregisterReceiver(mBatInfoReceiver);
 			mBatInfoReceiver = null;
-			if (null != brBattery)
-			{
-				unregisterReceiver(brBattery);
-				brBattery = null;
-			}
 		}
+		
 		if (null != mWakeLock)
 		{
 			mWakeLock.release();
 			mWakeLock = null;
 		}
-		if (null != mDimLock)
+		
+		if(null != mDimLock)
 		{
 			mDimLock.release();
 			mDimLock = null;
 		}
-		LogEx.d("[PLAYER_SAMPLE]", "super.onDestroy()");
-		super.onDestroy();
 	}
 
 	@Override
