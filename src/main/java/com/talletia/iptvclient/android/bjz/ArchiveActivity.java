@@ -152,9 +152,10 @@ public class ArchiveActivity extends IPTVClientBaseActivity
             if ((null != rsp) && (null != rsp.getResponseDataList()) && !rsp.getResponseDataList().isEmpty()
                 && (null != rsp.getResponseDataList().get(0)))
             {
-            	m_strChannelDifini = getFieldString((Map<String,Object>)rsp.getResponseDataList().get(0), "tv_definition");
-                m_strChannelRatingID = getFieldString((Map<String,Object>)rsp.getResponseDataList().get(0), "tv_ratingid");
-                m_strAdvertiseContent = getFieldString((Map<String,Object>)rsp.getResponseDataList().get(0), "tv_advertisecontent");
+                Map<String,Object> mapInfo = (Map<String,Object>)rsp.getResponseDataList().get(0);
+            	m_strChannelDifini = StringUtil.getStringFromObject(mapInfo.get("tv_definition"));
+                m_strChannelRatingID = StringUtil.getStringFromObject(mapInfo.get("tv_ratingid"));
+                m_strAdvertiseContent = StringUtil.getStringFromObject(mapInfo.get("tv_advertisecontent"));
             }
         }
 
@@ -440,12 +441,6 @@ public class ArchiveActivity extends IPTVClientBaseActivity
         listFieldsList.add("tv_advertisecontent");
         return listFieldsList;
     }
-
-    private static String getFieldString(Map<String, Object> map, String strKey)
-    {
-        Object obj = map.get(strKey);
-        return (null == obj) ? "" : obj.toString();
-    }
     /**
      * The adapter is created on the first successful load. Later loads only refresh it.
      */
@@ -716,9 +711,9 @@ public class ArchiveActivity extends IPTVClientBaseActivity
                             m_isPlayLock = true;
                             return;
                         }
-                        m_strChannelDifini = getFieldString(mapResult1, "tv_definition");
-                        m_strChannelRatingID = getFieldString(mapResult1, "tv_ratingid");
-                        m_strAdvertiseContent = getFieldString(mapResult1, "tv_advertisecontent");                      
+                        m_strChannelDifini = StringUtil.getStringFromObject(mapResult1.get("tv_definition"));
+                        m_strChannelRatingID = StringUtil.getStringFromObject(mapResult1.get("tv_ratingid"));
+                        m_strAdvertiseContent = StringUtil.getStringFromObject(mapResult1.get("tv_advertisecontent"));                      
                     }
                     
                     if(null == mapPrevueInfo)
