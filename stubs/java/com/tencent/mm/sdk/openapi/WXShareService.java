@@ -42,13 +42,17 @@ public class WXShareService
 	private static String m_strAuthorizedAppId = null;
 	private static final List<Share> m_listShared = new ArrayList<Share>();
 
-	/** Registration and authorisation: the user grants access at once to an app that has an id. */
-	public static synchronized void authorize(Activity activity, String strAppId, String strAppSecret)
+	/**
+	 * Registration and authorisation: the user grants access at once to an app that has an id.
+	 * Returns whether access is granted.
+	 */
+	public static synchronized boolean authorize(Activity activity, String strAppId, String strAppSecret)
 	{
 		if (strAppId != null && strAppId.length() > 0)
 		{
 			m_strAuthorizedAppId = strAppId;
 		}
+		return m_strAuthorizedAppId != null;
 	}
 
 	/** The authorisation activity's result: access stays granted only when the user accepted. */

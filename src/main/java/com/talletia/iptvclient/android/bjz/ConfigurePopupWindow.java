@@ -452,12 +452,12 @@ public class ConfigurePopupWindow
 				String strUpgradeAddr = m_edittxtUpgradeAddr.getText().toString();
 				String strTimeOut = m_edittxtTimeOut.getText().toString();
 				
-				// If the EPG address is unchanged, edits to the upgrade address and the timeout
-				// are not saved.
 				LogLevelType typeLogLevel = m_typeLogLevelChanged;
 				
-				// EPG address unchanged: only the log level and demo version are applied
-				if(true == m_strEpgAddress.equals(strEpgAddress))
+				// EPG address, upgrade address and timeout unchanged: only the log level and demo
+				// version are applied
+				if(true == m_strEpgAddress.equals(strEpgAddress) && strUpgradeAddr.equals(m_strUpgradeAddr)
+						&& strTimeOut.equals(m_strTimeOut))
 				{
 					if(true == m_typeLogLevel.equals(typeLogLevel) && ClientConst.IS_UI_DEMO_VERSION == m_boolenDemoVersionChanged)
 					{

@@ -2770,8 +2770,7 @@ public class OrderedActivity extends IPTVClientBaseActivity
 		/**
 		 * Needs both the episode list for the row and a stored bookmark, and returns null until
 		 * the bookmark loader has stored one. The bookmark is an index into the episode list: "0"
-		 * requests the first episode's detail. A bookmark at or beyond the list size makes get()
-		 * throw.
+		 * requests the first episode's detail, as does a bookmark at or beyond the list size.
 		 */
 		@Override
 		public BaseRequest getRequest(int iStartIndex, int iEndIndex)
@@ -2791,7 +2790,7 @@ public class OrderedActivity extends IPTVClientBaseActivity
 				LogEx.d("Ordered", "m_loaderSeriesDetail getRequest() strBookPoint  is null");
 				return null;			
 			}
-			if(StringUtil.isEmptyString(strBookPoint))
+			if(StringUtil.isEmptyString(strBookPoint) || Integer.parseInt(strBookPoint) >= seriesList.size())
 			{
 				strBookPoint = "0";
 			}
@@ -2982,7 +2981,8 @@ public class OrderedActivity extends IPTVClientBaseActivity
 		}
 
 		/**
-		 * Picks the bookmarked episode of the row, or the first when no bookmark is stored. It
+		 * Picks the bookmarked episode of the row, or the first when no bookmark is stored or the
+		 * bookmark is past the last episode. It
 		 * returns that episode's program code, so play clicks find the details stored under the
 		 * same code.
 		 */
@@ -3001,7 +3001,7 @@ public class OrderedActivity extends IPTVClientBaseActivity
 				return null;			
 			}
 			String bookPoint = m_mapBookmark.get(String.valueOf(iItemPos));
-			if(StringUtil.isEmptyString(bookPoint))
+			if(StringUtil.isEmptyString(bookPoint) || Integer.parseInt(bookPoint) >= seriesList.size())
 			{
 				bookPoint = "0";
 			}

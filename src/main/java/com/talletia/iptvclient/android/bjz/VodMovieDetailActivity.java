@@ -1722,13 +1722,13 @@ public class VodMovieDetailActivity extends VodBaseDetailActivity implements Vie
                 oAuth2Param.setAppKey(ClientSwithConfig.getSinaBlogAppKey());
                 oAuth2Param.setAppSecret(ClientSwithConfig.getSinaBlogAppSecret());
                 oAuth2Param.setRedirectURL(ClientSwithConfig.getWeChatRedirectURL());
-                m_SnsWarpper.init(getParent().getParent(), oAuth2Param);
+                m_SnsWarpper.init(getParent().getParent(), oAuth2Param, snsWarpperListeners);
                 
             } else if (strSNSType.equals("wechat.moments") || strSNSType.equals("wechat.friends")) {
                 oAuth2Param.setAppKey(ClientSwithConfig.getWeChatAppKey());
                 oAuth2Param.setAppSecret(ClientSwithConfig.getWeChatAppSecret());
                 oAuth2Param.setRedirectURL(ClientSwithConfig.getWeChatRedirectURL());
-                m_SnsWarpper.init(getParent(), oAuth2Param);
+                m_SnsWarpper.init(getParent(), oAuth2Param, snsWarpperListeners);
             }
         }
     }

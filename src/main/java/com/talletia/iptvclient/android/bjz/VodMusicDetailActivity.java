@@ -1616,7 +1616,7 @@ public class VodMusicDetailActivity extends VodBaseDetailActivity implements Vie
                     oAuth2Param.setAppSecret(ClientSwithConfig.getWeChatAppSecret());
                 }
                 oAuth2Param.setRedirectURL(ClientSwithConfig.getWeChatRedirectURL());
-                m_SnsWarpper.init(getParent().getParent(), oAuth2Param);
+                m_SnsWarpper.init(getParent().getParent(), oAuth2Param, snsWarpperListeners);
         }
     }
     

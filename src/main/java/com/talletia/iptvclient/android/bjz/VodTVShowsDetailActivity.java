@@ -1013,7 +1013,7 @@ public class VodTVShowsDetailActivity extends VodBaseDetailActivity {
 			}
 			oAuth2Param.setRedirectURL(ClientSwithConfig.getWeChatRedirectURL());
 
-			m_SnsWarpper.init(getParent().getParent(), oAuth2Param);
+			m_SnsWarpper.init(getParent().getParent(), oAuth2Param, snsWarpperListeners);
 
 		}
 

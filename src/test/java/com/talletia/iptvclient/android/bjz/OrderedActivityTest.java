@@ -19,7 +19,8 @@ import java.util.Map;
 /**
  * More → Orders: the server holds no orders for test, so once its answer is in the page shows an
  * empty list and no load-failure toast. An ordered TV series shows the watch button of its
- * bookmarked (here the first) episode.
+ * bookmarked (here the first) episode, and of its first one when the bookmark names an episode it
+ * does not hold.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderedActivityTest
@@ -63,6 +64,24 @@ public class OrderedActivityTest
         {
             StandIn.server().getTable("product").remove(mapProduct);
             StandIn.server().getTable("order").remove(mapOrder);
+        }
+    }
+
+    @Test
+    public void aSeriesBookmarkedPastItsLastEpisodeShowsTheFirstEpisodesWatchButton() throws Exception
+    {
+        StandIn.startServer();
+        // the series' bookmark (type 4) names a third episode; Office Days has two
+        Map<String, String> mapBookmark = Map.of("userid", "test", "bookmarktype", "4", "columncode", "2003",
+                "contentcode", "c004", "breakpoint", "2");
+        StandIn.server().getTable("bookmark").add(mapBookmark);
+        try
+        {
+            anOrderedSeriesShowsTheWatchButtonOfItsEpisode();
+        }
+        finally
+        {
+            StandIn.server().getTable("bookmark").remove(mapBookmark);
         }
     }
 }

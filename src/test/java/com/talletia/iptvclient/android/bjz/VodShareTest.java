@@ -3,6 +3,7 @@ package com.talletia.iptvclient.android.bjz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -21,16 +22,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * With the portal's Support_SNS_Share the detail's share icon opens the share popup. The
- * first share to Weibo or WeChat authorises the app with its key from iptvclientsys.ini, and the
- * next one is posted.
+ * With the portal's Support_SNS_Share the detail's share icon opens the share popup. A share to
+ * Weibo or WeChat that is not yet authorised authorises the app with its key from
+ * iptvclientsys.ini and then posts the message, so one tap posts it once.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Embedding.ShadowEmbeddedActivity.class, Embedding.ShadowEmbeddedActivityGroup.class})
 public class VodShareTest
 {
     @Test
-    public void aTitleIsSharedToWeiboAndWeChatOnceTheAppIsAuthorised() throws InterruptedException
+    public void oneTapAuthorisesTheAppAndSharesTheTitleToWeiboAndWeChat() throws InterruptedException
     {
         // the shipped settings, as the Application reads them at start
         ConfigMgr.initConfig(RuntimeEnvironment.getApplication());
@@ -39,11 +40,8 @@ public class VodShareTest
         View share = movie.findViewById(R.id.vod_detail_activity_ibtn_share_marker);
         assertEquals(View.VISIBLE, share.getVisibility());
 
-        for (int i = 0; i < 2; i++)
-        {
-            share(movie, share, R.id.vod_detail_activity_weibo);
-            share(movie, share, R.id.vod_detail_activity_weixin);
-        }
+        share(movie, share, R.id.vod_detail_activity_weibo);
+        share(movie, share, R.id.vod_detail_activity_weixin);
         assertEquals(1, WeiboShareService.getShared().size());
         assertEquals("I am watching Night Harbour", WeiboShareService.getShared().get(0).m_strText);
         assertEquals(1, WXShareService.getShared().size());
@@ -51,9 +49,9 @@ public class VodShareTest
     }
 
     /** Taps the share icon, then the service in the popup (taps half a second apart, as the screen takes them). */
-    private static void share(VodMovieDetailActivity movie, View share, int iService) throws InterruptedException
+    static void share(Activity detail, View share, int iService) throws InterruptedException
     {
-        PopupWindow popup = ReflectionHelpers.getField(movie, "m_sharePopWindow");
+        PopupWindow popup = ReflectionHelpers.getField(detail, "m_sharePopWindow");
         Thread.sleep(510);
         share.performClick();
         assertTrue(popup.isShowing());

@@ -25,17 +25,7 @@ public class VodTVShowTest
     @Test
     public void aSeriesOpensWithItsEpisodes()
     {
-        MainFrameActivity main = VodActivityTest.videoclub();
-        VodActivity vod = (VodActivity) main.getLocalActivityManager().getActivity("VIDEOCLUB");
-        HListView hlvColumns = (HListView) vod.findViewById(R.id.vod_activity_sec_nav_hlistview);
-        HListView hlvTitles = (HListView) vod.findViewById(R.id.vod_activity_hlistview_vodlist);
-
-        // TV Shows (2003): the head Office Days (p004), then its two episodes
-        VodActivityTest.tap(hlvColumns, hlvColumns.getChildAt(2));
-        StandIn.await(() -> VodActivityTest.posters(hlvTitles).equals("office.png,office.png,office.png"));
-        VodActivityTest.tap(hlvTitles, hlvTitles.getChildAt(0));
-
-        VodDetailActivity detail = (VodDetailActivity) main.getLocalActivityManager().getActivity("Detail");
+        VodDetailActivity detail = openOfficeDays();
         HListView hlvEpisodes = (HListView) detail.findViewById(R.id.vod_detail_activity_horizontal_listview_series_number);
         StandIn.await(() -> detail.getLocalActivityManager().getActivity("VIDEOCLUB") instanceof VodTVShowsDetailActivity
                 && "Office Days 1".equals(text(detail.getLocalActivityManager().getActivity("VIDEOCLUB"),
@@ -49,6 +39,19 @@ public class VodTVShowTest
                     .findViewById(R.id.vod_detail_activity_tvw_series_num_item)).getText());
         }
         assertEquals("1,2", sb.toString());
+    }
+
+    /** Opens the TV Shows column (2003) and in it the head Office Days (p004), then its two episodes. */
+    static VodDetailActivity openOfficeDays()
+    {
+        MainFrameActivity main = VodActivityTest.videoclub();
+        VodActivity vod = (VodActivity) main.getLocalActivityManager().getActivity("VIDEOCLUB");
+        HListView hlvColumns = (HListView) vod.findViewById(R.id.vod_activity_sec_nav_hlistview);
+        HListView hlvTitles = (HListView) vod.findViewById(R.id.vod_activity_hlistview_vodlist);
+        VodActivityTest.tap(hlvColumns, hlvColumns.getChildAt(2));
+        StandIn.await(() -> VodActivityTest.posters(hlvTitles).equals("office.png,office.png,office.png"));
+        VodActivityTest.tap(hlvTitles, hlvTitles.getChildAt(0));
+        return (VodDetailActivity) main.getLocalActivityManager().getActivity("Detail");
     }
 
     private static String text(android.app.Activity activity, int iId)

@@ -33,13 +33,17 @@ public class WeiboShareService
 	private static String m_strAuthorizedAppKey = null;
 	private static final List<Share> m_listShared = new ArrayList<Share>();
 
-	/** The SSO step: the user grants access at once to an app that has a key. */
-	public static synchronized void authorize(Activity activity, String strAppKey, String strAppSecret, String strRedirectURL)
+	/**
+	 * The SSO step: the user grants access at once to an app that has a key. Returns whether access
+	 * is granted.
+	 */
+	public static synchronized boolean authorize(Activity activity, String strAppKey, String strAppSecret, String strRedirectURL)
 	{
 		if (strAppKey != null && strAppKey.length() > 0)
 		{
 			m_strAuthorizedAppKey = strAppKey;
 		}
+		return m_strAuthorizedAppKey != null;
 	}
 
 	/** The SSO activity's result: access stays granted only when the user accepted. */

@@ -18,7 +18,8 @@ public interface ISNSWrapper
 	int sendMessage(Activity activity, SNSMessage message, ISNSActionListener listener);
 
 	/**
-	 * Authorises the app on the platform with its key, secret and redirect address.
+	 * Authorises the app on the platform with its key, secret and redirect address, then tells the
+	 * listener: onComplete when access is granted, otherwise onError.
 	 */
-	void init(Activity activity, OAuth2Param param);
+	void init(Activity activity, OAuth2Param param, ISNSAuthListener listener);
 }

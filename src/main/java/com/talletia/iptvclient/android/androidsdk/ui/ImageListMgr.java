@@ -74,11 +74,11 @@ public class ImageListMgr
 		if(bmp != null)
 		{
 			m_listBitmaps.add(0,bmp);
+			m_iBasePos--;
             
 			if(m_listBitmaps.size() >= m_iMaxSize)
             {
             	m_listBitmaps.remove(m_listBitmaps.size()-1);
-            	m_iBasePos--;
             }
 		}
 		else

@@ -17,7 +17,8 @@ import java.lang.reflect.Field;
 
 /**
  * Player commands are queued to one worker thread, so callers return at once and commands run in
- * the order they were posted.
+ * the order they were posted. An open is handed on from there to the UI thread, where the VideoView
+ * must be opened.
  */
 public class VideoViewEx
     extends FrameLayout
@@ -38,13 +39,23 @@ public class VideoViewEx
     private HandlerThread              mHandlerThread;
     private Handler                    mHandler;
     
-    /**
-     * Only this constructor builds the inner VideoView and the worker thread; every player method
-     * uses both.
-     */
     public VideoViewEx(Context context)
     {
-        super(context);
+        this(context, null);
+    }
+    
+    public VideoViewEx(Context context, AttributeSet attrs)
+    {
+        this(context, attrs, 0);
+    }
+    
+    /**
+     * Every constructor builds the inner VideoView and the worker thread here; every player method
+     * uses both.
+     */
+    public VideoViewEx(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
         mView = new VideoView(getContext());
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -55,16 +66,6 @@ public class VideoViewEx
         // start() must come before getLooper(), which waits until the thread's looper is ready.
         mHandlerThread.start();
         mHandler = new Handler(mHandlerThread.getLooper(), this);
-    }
-    
-    public VideoViewEx(Context context, AttributeSet attrs)
-    {
-        super(context, attrs);
-    }
-    
-    public VideoViewEx(Context context, AttributeSet attrs, int defStyle)
-    {
-        super(context, attrs, defStyle);
     }
     
     public String getPath()
@@ -158,7 +159,8 @@ public class VideoViewEx
     
     /**
      * Takes the size from the parent's spec, whatever the video's size. Under UNSPECIFIED it keeps
-     * the current size, which is 0 before the first layout.
+     * the current size, which is 0 before the first layout. The inner video view is measured to
+     * that size.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
@@ -166,10 +168,13 @@ public class VideoViewEx
         int width = getDefaultSize(getWidth(), widthMeasureSpec);
         int height = getDefaultSize(getHeight(), heightMeasureSpec);
         setMeasuredDimension(width, height);
+        measureChildren(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
     
     /**
-     * The path travels as the message object and is opened on the worker thread.
+     * The path travels as the message object; the worker thread hands it to the view's UI thread,
+     * where the VideoView opens it.
      */
     public void openPlayer(String paramString)
     {
@@ -179,13 +184,15 @@ public class VideoViewEx
     }
     
     /**
-     * Opens still queued are dropped first, so a stale open cannot run after the release.
+     * Opens still queued are dropped first, so a stale open cannot run after the release. The
+     * worker thread ends once the queued commands have run.
      */
     public void releasePlayer()
     {
         Message localMessage = mHandler.obtainMessage(MSG_RELEASE);
         mHandler.removeMessages(MSG_OPEN);
         mHandler.sendMessage(localMessage);
+        mHandlerThread.quitSafely();
     }
     
     /**
@@ -228,7 +235,14 @@ public class VideoViewEx
         switch (arg0.what)
         {
             case MSG_OPEN:
-                setVideoPath((String) arg0.obj);
+                final String strPath = (String) arg0.obj;
+                new Handler(getContext().getMainLooper()).post(new Runnable()
+                {
+                    public void run()
+                    {
+                        setVideoPath(strPath);
+                    }
+                });
                 break;
             case MSG_START:
                 mView.start();

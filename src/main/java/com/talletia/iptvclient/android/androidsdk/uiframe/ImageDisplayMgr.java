@@ -130,7 +130,7 @@ public class ImageDisplayMgr implements WorkerThread.IWorkerThread, CommonDataAc
 
     /**
      * Both handlers bind to the Looper of the thread that first calls getInstance, so that thread
-     * must have one. m_handlerUI's callbacks and the delayed recycle in registerBitmap run on it.
+     * must have one. m_handlerUI's callbacks run on it.
      */
     private ImageDisplayMgr()
     {
@@ -229,7 +229,8 @@ public class ImageDisplayMgr implements WorkerThread.IWorkerThread, CommonDataAc
     /**
      * Tracks decoded bitmaps newest first. Once miMaxBitmapInMemoryNum live entries exist, each
      * call evicts the oldest one. Example with a limit of 100: 100 live entries plus a new bitmap
-     * drops the last entry and then holds 100 again.
+     * drops the last entry and then holds 100 again. Eviction only drops the entry; the bitmap is
+     * not recycled, since views may still show it, and is left to the garbage collector.
      */
     private void registerBitmap(Bitmap bmpNew)
     {
@@ -253,27 +254,7 @@ public class ImageDisplayMgr implements WorkerThread.IWorkerThread, CommonDataAc
                 // entry per call.
                 if (iTotalBitmapSize >= miMaxBitmapInMemoryNum)
                 {
-                    WeakReference<Bitmap> wr = mlistTotalBitmaps.remove(iTotalBitmapSize - 1);
-                    if (wr != null)
-                    {
-                        final Bitmap bmpToFreeBitmap = wr.get();
-                        if (bmpToFreeBitmap != null)
-                        {
-                            // The evicted bitmap is recycled 10 s later on m_handler's thread, not
-                            // at once, so anything still drawing it stays valid for that window.
-                            m_handler.postDelayed(new Runnable()
-                            {
-                                public void run()
-                                {
-                                    if (bmpToFreeBitmap != null && !bmpToFreeBitmap.isRecycled())
-                                    {
-                                        bmpToFreeBitmap.recycle();
-                                    }
-                                    System.gc();
-                                }
-                            }, 10 * 1000);
-                        }
-                    }
+                    mlistTotalBitmaps.remove(iTotalBitmapSize - 1);
                     System.gc();
 
                 }
@@ -417,15 +398,9 @@ public class ImageDisplayMgr implements WorkerThread.IWorkerThread, CommonDataAc
                         if (imageViewInfo.m_imgViewTarget != null && imageViewInfo.m_imgViewTarget.get() != null)
                         {
                             ImageView imageview = imageViewInfo.m_imgViewTarget.get();
-                            // The view's current drawable must be null or a BitmapDrawable. Its
-                            // bitmap is recycled before the new one is set, so it must not be
-                            // shared with another view.
-                            BitmapDrawable bitmapDrawable = (BitmapDrawable) imageview.getDrawable();
-                            if (bitmapDrawable != null && !bitmapDrawable.getBitmap().isRecycled())
-                            {
-                                bitmapDrawable.getBitmap().recycle();
-                            }
-
+                            // The view's previous bitmap is not recycled: it may be shared with
+                            // other views or the resource cache, so it is left to the garbage
+                            // collector.
                             if (bitmap != null)
                             {
                                 imageview.setImageBitmap(bitmap);
@@ -453,12 +428,6 @@ public class ImageDisplayMgr implements WorkerThread.IWorkerThread, CommonDataAc
                         if (imageViewInfo.m_imgViewTarget != null && imageViewInfo.m_imgViewTarget.get() != null)
                         {
                             ImageView imageview = imageViewInfo.m_imgViewTarget.get();
-                            BitmapDrawable bitmapDrawable = (BitmapDrawable) imageview.getDrawable();
-                            if (bitmapDrawable != null && !bitmapDrawable.getBitmap().isRecycled())
-                            {
-                                bitmapDrawable.getBitmap().recycle();
-                            }
-
                             if (bitmap != null)
                             {
                                 imageview.setImageBitmap(bitmap);

@@ -873,7 +873,7 @@ public class IPTVClientDLNAManager {
 			int iResultCode = rsp.getResultCode();
 			String strErrorMsg = rsp.getErrorMsg();
 
-			DLNAEvent event = new DLNAEvent("dlna.currentchannelinfo.complete", Integer
+			DLNAEvent event = new DLNAEvent("dlna.currentvolume.complete", Integer
 					.toString(iResultCode), strErrorMsg, "0");
 
 			if (1700000003 == iResultCode) {

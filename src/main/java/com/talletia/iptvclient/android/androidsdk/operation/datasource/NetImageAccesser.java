@@ -357,21 +357,21 @@ public class NetImageAccesser
         int iLastCommaPos = 0;
         if ((-1 != strCorrectURL.lastIndexOf(".")) && (strCorrectURL.lastIndexOf(".") < strCorrectURL.lastIndexOf("&")))
         {
-        	strLocalFileName = EncryptUtil.getMD5String(strCorrectURL)
+        	strLocalFileName = EncryptUtil.getMD5String(strUrl)
                     + strCorrectURL.substring(strCorrectURL
                             .lastIndexOf("."), strCorrectURL.lastIndexOf("&"));
         }
         else
         {
         	iLastCommaPos = strCorrectURL.lastIndexOf(".");
-        	if (-1 != iLastCommaPos)
+        	if (-1 != iLastCommaPos && iLastCommaPos > strCorrectURL.lastIndexOf("/"))
         	{
-        		strLocalFileName = EncryptUtil.getMD5String(strCorrectURL)
+        		strLocalFileName = EncryptUtil.getMD5String(strUrl)
         				+ strCorrectURL.substring(iLastCommaPos);
         	}
         	else
         	{
-                strLocalFileName = EncryptUtil.getMD5String(strCorrectURL);
+                strLocalFileName = EncryptUtil.getMD5String(strUrl);
         	}
         }
         LogEx.d(LOG_TAG,"strLocalFileName=" + strLocalFileName);

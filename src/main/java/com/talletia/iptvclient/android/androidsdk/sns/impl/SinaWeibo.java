@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.sina.weibo.sdk.api.share.WeiboShareService;
 import com.talletia.iptvclient.android.androidsdk.common.LogEx;
 import com.talletia.iptvclient.android.androidsdk.sns.ISNSActionListener;
+import com.talletia.iptvclient.android.androidsdk.sns.ISNSAuthListener;
 import com.talletia.iptvclient.android.androidsdk.sns.ISNSWrapper;
 import com.talletia.iptvclient.android.androidsdk.sns.bean.OAuth2Param;
 import com.talletia.iptvclient.android.androidsdk.sns.bean.SNSMessage;
@@ -37,10 +38,17 @@ public class SinaWeibo implements ISNSWrapper
 	}
 
 	@Override
-	public void init(Activity activity, OAuth2Param param)
+	public void init(Activity activity, OAuth2Param param, ISNSAuthListener listener)
 	{
 		LogEx.d(LOG_TAG, "authorize weibo app " + param.getAppKey());
-		WeiboShareService.authorize(activity, param.getAppKey(), param.getAppSecret(), param.getRedirectURL());
+		if (WeiboShareService.authorize(activity, param.getAppKey(), param.getAppSecret(), param.getRedirectURL()))
+		{
+			listener.onComplete();
+		}
+		else
+		{
+			listener.onError(WeiboShareService.RESULT_AUTH_NEEDED, "weibo is not authorised");
+		}
 	}
 
 	/**

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.talletia.iptvclient.android.androidsdk.common.LogEx;
 import com.talletia.iptvclient.android.androidsdk.sns.ISNSActionListener;
+import com.talletia.iptvclient.android.androidsdk.sns.ISNSAuthListener;
 import com.talletia.iptvclient.android.androidsdk.sns.ISNSWrapper;
 import com.talletia.iptvclient.android.androidsdk.sns.bean.OAuth2Param;
 import com.talletia.iptvclient.android.androidsdk.sns.bean.SNSMessage;
@@ -45,10 +46,17 @@ public class TencentWechat implements ISNSWrapper
 	}
 
 	@Override
-	public void init(Activity activity, OAuth2Param param)
+	public void init(Activity activity, OAuth2Param param, ISNSAuthListener listener)
 	{
 		LogEx.d(LOG_TAG, "authorize wechat app " + param.getAppKey());
-		WXShareService.authorize(activity, param.getAppKey(), param.getAppSecret());
+		if (WXShareService.authorize(activity, param.getAppKey(), param.getAppSecret()))
+		{
+			listener.onComplete();
+		}
+		else
+		{
+			listener.onError(WXShareService.RESULT_AUTH_NEEDED, "wechat is not authorised");
+		}
 	}
 
 	/**

@@ -498,11 +498,6 @@ public class PreLogin
     				Map<String, Object> mapResultItem = new HashMap<String, Object>();
     				m_strCredentials = strCredentials;
     				
-    				// The session is ended as soon as a non-empty credentials string arrives,
-    				// before username and password are checked, and destroySession clears
-    				// m_strSessionID, so later requests from this instance send an empty
-    				// session_id until startSession runs again.
-    				destroySession();
 					JSONObject jsonobjectSecond = new JSONObject(strCredentials);
     				String strUserName = jsonobjectSecond.getString("username");
     				LogEx.d(LOG_TAG, "UserName: " + strUserName);
@@ -526,6 +521,12 @@ public class PreLogin
 					} 
 					m_strPassWord = strPassWord;
         			mapResultItem.put("password", strPassWord);
+        			
+    				// The session ends once username and password have arrived; while either is
+    				// missing, the contract selection still needs it. destroySession clears
+    				// m_strSessionID, so later requests from this instance send an empty
+    				// session_id until startSession runs again.
+    				destroySession();
         			
         			// getString throws when "desc" is absent, but an empty desc is allowed and
         			// leaves the previous m_strDesc in place.

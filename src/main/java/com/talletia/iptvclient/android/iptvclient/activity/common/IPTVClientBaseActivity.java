@@ -116,9 +116,9 @@ public class IPTVClientBaseActivity extends BaseActivity {
 
 				}).showByResId(
 						0,
-						R.string.iptv_baseactivity_delete_confirm,
 						R.string.login_activity_login_failed_error,
-						R.string.common_btn_ok);
+						R.string.common_btn_ok,
+						0);
 		return;
 	}
 	

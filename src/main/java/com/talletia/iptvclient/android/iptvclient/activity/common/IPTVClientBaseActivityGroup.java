@@ -87,8 +87,8 @@ public class IPTVClientBaseActivityGroup extends BaseActivityGroup implements IP
 					public void onConfirmCancel() {
 					}
 
-				}).showByResId(0, 0,
-						R.string.common_btn_ok, R.string.login_activity_login_failed_error);
+				}).showByResId(0, R.string.login_activity_login_failed_error,
+						R.string.common_btn_ok, 0);
 		return;
 	}
 
